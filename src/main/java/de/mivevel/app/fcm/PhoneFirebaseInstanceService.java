@@ -1,0 +1,67 @@
+package de.mivevel.app.fcm;
+
+import de.mivevel.app.R;
+import de.mivevel.app.activities.CouponActivity;
+import de.mivevel.app.activities.MainActivity;
+import de.mivevel.app.activities.PushNotificationActivity;
+import de.mivevel.app.activities.SplashActivity;
+import de.mivevel.core.SessionManager;
+import de.mivevel.core.fcm.FirebaseInstanceService;
+
+public class PhoneFirebaseInstanceService extends FirebaseInstanceService {
+
+    @Override
+    protected int getPushIcon(String appName) {
+        // appName must not be null, because a switch on a null String throws NullPointerException.
+        // Unknown app names fall back to the launcher icon.
+        switch (appName) {
+            case "MIVEVEL_MOBIL":
+                return R.drawable.ic_mivevel_mobil_push_notification;
+            case "MIVEVEL":
+            default:
+                return R.mipmap.ic_launcher;
+        }
+    }
+
+    @Override
+    protected int getSmallPushIcon(String appName) {
+        // Same rule as getPushIcon: appName must not be null, and unknown names fall back to the
+        // launcher icon.
+        switch (appName) {
+            case "MIVEVEL_MOBIL":
+                return R.mipmap.tm_push;
+            case "MIVEVEL":
+            default:
+                return R.mipmap.ic_launcher;
+        }
+    }
+
+    @Override
+    protected Class getActivityClass(String bundleIntentAction) {
+
+        // Null is checked first because a switch on a null String throws. Both null and unknown
+        // actions open SplashActivity.
+        if (bundleIntentAction != null) {
+            switch (bundleIntentAction) {
+                case "digital_coupon_id_from_notification":
+                    // Coupon notifications open the coupon screen only for a logged-in session.
+                    // Otherwise they land on MainActivity.
+                    if (SessionManager.getInstance().isLoggedIn()) {
+                        return CouponActivity.class;
+                    } else {
+                        return MainActivity.class;
+                    }
+                case "mivevelMobilNotification":
+                    return PushNotificationActivity.class;
+                case "url_from_notification":
+                default:
+                    return SplashActivity.class;
+            }
+        }
+
+        else {
+
+            return SplashActivity.class;
+        }
+    }
+}

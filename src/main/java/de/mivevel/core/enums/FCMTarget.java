@@ -1,0 +1,18 @@
+package de.mivevel.core.enums;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * MIVEVEL and MIVEVEL_MOBIL hold the same strings as in GCMTarget. The Target annotation has no
+ * runtime effect.
+ */
+public class FCMTarget {
+
+	public static final String MIVEVEL = "MIVEVEL";
+	public static final String MIVEVEL_MOBIL = "MIVEVEL_MOBIL";
+
+	@Retention(RetentionPolicy.SOURCE)
+	public @interface Target {
+	}
+}

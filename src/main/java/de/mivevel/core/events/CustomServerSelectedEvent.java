@@ -1,0 +1,10 @@
+package de.mivevel.core.events;
+
+/**
+ * Fires if custom server has been set by user.
+ * 
+ */
+public class CustomServerSelectedEvent {
+
+
+}

@@ -1,0 +1,10 @@
+package de.mivevel.core.events;
+
+/**
+ * Fires if app login failed.
+ * 
+ *
+ */
+public class LoginFailedEvent {
+
+}

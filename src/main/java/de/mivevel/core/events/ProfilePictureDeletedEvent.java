@@ -1,0 +1,9 @@
+package de.mivevel.core.events;
+
+/**
+ * Fires when profile picture has been deleted from server
+ * 
+ *
+ */
+public class ProfilePictureDeletedEvent {
+}

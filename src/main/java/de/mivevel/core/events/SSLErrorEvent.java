@@ -1,0 +1,10 @@
+package de.mivevel.core.events;
+
+/**
+ * Fires when an SSL error occurs.
+ * 
+ *
+ */
+public class SSLErrorEvent {
+
+}
