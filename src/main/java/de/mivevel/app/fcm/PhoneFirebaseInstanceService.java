@@ -37,6 +37,11 @@ public class PhoneFirebaseInstanceService extends FirebaseInstanceService {
     }
 
     @Override
+    protected Class<FcmPhoneRegistrationService> getRegistrationServiceClass() {
+        return FcmPhoneRegistrationService.class;
+    }
+
+    @Override
     protected Class getActivityClass(String bundleIntentAction) {
 
         // Null is checked first because a switch on a null String throws. Both null and unknown

@@ -300,9 +300,9 @@ public final class CouponManager implements Callback<List<Coupon>> {
      * @return difference in days
      */
     public static long getDifferenceDays(Date d1, Date d2) {
-        long diff = d2.getTime() - d1.getTime();
-        // Returns d2 minus d1 in whole days, truncated toward zero: 36 hours gives 1, minus 36
-        // hours gives -1, and minus 12 hours gives 0.
+        long diff = d1.getTime() - d2.getTime();
+        // Returns d1 minus d2 in whole days, truncated toward zero, as both callers read it: 36
+        // hours gives 1, minus 36 hours gives -1, and minus 12 hours gives 0.
         return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
     }
 

@@ -250,8 +250,8 @@ public final class PrivatCardManager implements Callback<PrivatCard> {
 
             setPrivatCard(response.body());
 
-            // Images are fetched only after a successful card load, and their callbacks store the
-            // current card again.
+            // Images are fetched only after a successful card load, and their callbacks notify
+            // the card's observers again.
             loadFrontImage();
             loadBackImage();
 
@@ -288,9 +288,9 @@ public final class PrivatCardManager implements Callback<PrivatCard> {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 200 && response.body() != null) {
-                    // Storing the same card compares it with itself, so its stamp difference
-                    // becomes 0 and observers are notified again.
-                    setPrivatCard(privatCard);
+                    // Observers are notified again without storing the card anew, which would
+                    // compare it with itself and lose its stamp difference.
+                    context.getContentResolver().notifyChange(PrivatCard.CONTENT_URI, null, true);
 
                     Bitmap bitmap = rotatePrivatCardImage(response.body().byteStream());
 
@@ -309,7 +309,7 @@ public final class PrivatCardManager implements Callback<PrivatCard> {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 200 && response.body() != null) {
-                    setPrivatCard(privatCard);
+                    context.getContentResolver().notifyChange(PrivatCard.CONTENT_URI, null, true);
 
                     Bitmap bitmap = rotatePrivatCardImage(response.body().byteStream());
 

@@ -67,6 +67,11 @@ public abstract class FirebaseInstanceService extends FirebaseMessagingService {
     protected abstract int getSmallPushIcon(String gcmTarget);
 
     /**
+     * The app's concrete registration service, which onNewToken starts.
+     */
+    protected abstract Class<? extends FcmRegistrationService> getRegistrationServiceClass();
+
+    /**
      * Mivevel Mobil Pushnotification
      */
     public static final String MIVEVEL_MOBIL_NOTIFICATION = "mivevelMobilNotification";
@@ -327,7 +332,7 @@ public abstract class FirebaseInstanceService extends FirebaseMessagingService {
         Log.d(TAG, "Received token");
 
         // fire intent service to register the generated token
-        Intent intent = new Intent(getApplicationContext(), FcmRegistrationService.class);
+        Intent intent = new Intent(getApplicationContext(), getRegistrationServiceClass());
         // New tokens are always sent to the first target only. The token extra is only logged; the
         // registration service fetches the token again itself.
         intent.putExtra(GCM_TARGET, "MIVEVEL");

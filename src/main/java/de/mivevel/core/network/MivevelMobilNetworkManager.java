@@ -65,7 +65,7 @@ public class MivevelMobilNetworkManager {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(authInterceptor).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://203.0.113.10/ecareapi/rest/ecareservice/app/")
+                .baseUrl(System.getProperty("carrier.api.url", "https://203.0.113.10/ecareapi/rest/ecareservice/app/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client).build();
 

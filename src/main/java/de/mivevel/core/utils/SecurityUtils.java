@@ -109,9 +109,8 @@ public class SecurityUtils
 
             Cipher cipher = Cipher.getInstance("AES");
 
-            byte[] ivBytes = new SecureRandom().generateSeed(16);
-
-            cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(ivBytes));
+            // Same mode as encrypt: plain "AES" takes no IV.
+            cipher.init(Cipher.DECRYPT_MODE, key);
 
             byte[] resultBytes = cipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT));
             result = new String(resultBytes, "UTF-8");
@@ -134,9 +133,6 @@ public class SecurityUtils
         {
             Log.e(TAG, Log.getStackTraceString(e));
         } catch (UnsupportedEncodingException e)
-        {
-            Log.e(TAG, Log.getStackTraceString(e));
-        } catch (InvalidAlgorithmParameterException e)
         {
             Log.e(TAG, Log.getStackTraceString(e));
         }

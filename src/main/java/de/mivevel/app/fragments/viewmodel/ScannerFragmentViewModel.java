@@ -32,6 +32,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -131,7 +132,9 @@ public class ScannerFragmentViewModel implements View.OnClickListener, Callback<
         binding.llScannerFragment.setVisibility(View.VISIBLE);
     }
 
-    @Subscribe
+    // BarcodeTracker posts from the detector's thread; this handler stops the camera and shows
+    // dialogs, so it runs on the main thread.
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBarcodeScannedEvent(BarcodeScannedEvent event) {
         Log.d(TAG, "received BarcodeScannedEvent");
 
