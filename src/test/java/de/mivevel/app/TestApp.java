@@ -1,6 +1,6 @@
 package de.mivevel.app;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -28,7 +28,7 @@ public final class TestApp {
             setStatic(Class.forName(name), "instance", null);
         }
         setStatic(EventBus.class, "defaultInstance", null);
-        MivevelApplication app = ApplicationProvider.getApplicationContext();
+        MivevelApplication app = (MivevelApplication) RuntimeEnvironment.getApplication();
         app.onCreate();
         return app;
     }
