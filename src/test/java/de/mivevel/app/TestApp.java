@@ -1,10 +1,20 @@
 package de.mivevel.app;
 
-import org.robolectric.RuntimeEnvironment;
+import android.os.Looper;
+
+import de.mivevel.core.network.NetworkManager;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /**
  * Robolectric makes a new Application for each test but keeps static fields: this drops the app's
@@ -31,6 +41,34 @@ public final class TestApp {
         MivevelApplication app = (MivevelApplication) RuntimeEnvironment.getApplication();
         app.onCreate();
         return app;
+    }
+
+    /** Starts the app with a stored shop, as after an earlier run in which that country was picked. */
+    public static MivevelApplication restartIn(String mandatorCode) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mivevel_shared_preferences", 0).edit()
+                .putString("laenderShopMandant", mandatorCode).commit();
+        return restart();
+    }
+
+    /** Runs the main looper (where Retrofit answers) until the condition holds, for at most ten seconds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The login a shop page makes: the stand-in's answer, the JSON the page hands to the app. */
+    public static String pageLogin(String user, String password) throws Exception {
+        Request request = new Request.Builder().url(NetworkManager.getInstance().getWebUrl() + "ext/appLogin")
+                .post(new FormBody.Builder().add("username", user).add("password", password).build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
     }
 
     private static void setStatic(Class<?> type, String field, Object value) throws Exception {
