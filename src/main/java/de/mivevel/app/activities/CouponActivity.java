@@ -2,11 +2,9 @@ package de.mivevel.app.activities;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 
 import de.mivevel.app.R;
 import de.mivevel.app.fragments.CouponDetailFragment;
@@ -30,14 +28,7 @@ public class CouponActivity extends BaseActivity {
 
         setContentView(R.layout.activity_base);
 
-        // The toolbar is the action bar only when the theme brings none of its own.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        if (getSupportActionBar() == null) {
-            setSupportActionBar(toolbar);
-        } else {
-            toolbar.setVisibility(View.GONE);
-        }
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ScreenToolbar.init(this, R.string.screen_title_coupons);
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
