@@ -71,6 +71,15 @@ public final class TestApp {
         }
     }
 
+    /** The logout a shop page makes at the shop before it tells the app: the stand-in ends the token. */
+    public static int pageLogout(String appToken) throws Exception {
+        Request request = new Request.Builder().url(NetworkManager.getInstance().getWebUrl() + "ext/appLogout")
+                .header("X-App-Token", appToken).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.code();
+        }
+    }
+
     private static void setStatic(Class<?> type, String field, Object value) throws Exception {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);

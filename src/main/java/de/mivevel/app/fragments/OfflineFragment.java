@@ -13,6 +13,8 @@ import de.mivevel.app.R;
 import de.mivevel.app.databinding.FragmentOfflineBinding;
 import de.mivevel.app.fragments.viewmodel.OfflineFragmentViewModel;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class OfflineFragment extends Fragment {
 
     public static final String TAG = OfflineFragment.class.getSimpleName();
@@ -46,5 +48,13 @@ public class OfflineFragment extends Fragment {
 
         // The tiles fly in only when the screen is first shown, not after a recreation.
         viewModel.init( view, savedInstanceState == null );
+    }
+
+    @Override
+    public void onDestroy() {
+        // The view model registers itself on the bus in its constructor.
+        EventBus.getDefault().unregister( viewModel );
+
+        super.onDestroy();
     }
 }

@@ -1,0 +1,250 @@
+package de.mivevel.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import de.mivevel.app.activities.MainActivity;
+import de.mivevel.app.fcm.FcmPhoneRegistrationService;
+import de.mivevel.app.fragments.ShopSelectionFragment;
+import de.mivevel.app.fragments.WebViewFragment;
+import de.mivevel.core.SessionManager;
+import de.mivevel.core.data.CouponManager;
+import de.mivevel.core.data.NewsManager;
+import de.mivevel.core.data.PrivatCardManager;
+import de.mivevel.core.data.ProfileManager;
+import de.mivevel.core.data.models.AppLoginResult;
+import de.mivevel.core.events.LoginFailedEvent;
+import de.mivevel.core.fcm.FirebaseInstanceService;
+import de.mivevel.core.network.NetworkManager;
+import de.mivevel.core.network.URLManager;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    @Test
+    public void withoutStoredShopTheCountryListIsShown() throws Exception {
+        TestApp.restart();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertTrue(fragment(activity) instanceof ShopSelectionFragment);
+        RecyclerView list = activity.findViewById(R.id.rv_mandators);
+        TestApp.await(() -> list.getChildCount() == 3);
+        assertEquals("Deutschland", rowText(list, 0));
+        assertEquals("Österreich", rowText(list, 1));
+        assertEquals("Schweiz", rowText(list, 2));
+    }
+
+    @Test
+    public void pickingACountryShowsItsWebShop() throws Exception {
+        TestApp.restart();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_mandators);
+        TestApp.await(() -> list.getChildCount() == 3);
+
+        label(list, 1).performClick();
+        TestApp.await(() -> fragment(activity) instanceof WebViewFragment && fragment(activity).getView() != null);
+
+        assertEquals(new Locale("de", "AT"), SessionManager.getInstance().getMandator().getLocale());
+        assertEquals("https://www.shop.example/shop-at/", shadowOf(webView(activity)).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_widget_menu).getVisibility());
+    }
+
+    @Test
+    public void withStoredShopTheAppStartsInItsWebShop() throws Exception {
+        TestApp.restartIn("de_CH");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertEquals("https://www.shop.example/shop-ch/", shadowOf(webView(activity)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageLoginLogsInAndTheProfileDataArrive() throws Exception {
+        TestApp.restartIn("de_DE");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String login = TestApp.pageLogin("anna", "bohne42");
+
+        page(activity, "loginOccurred", login, "7");
+
+        String token = new Gson().fromJson(login, AppLoginResult.class).getAppToken();
+        assertEquals(token, SessionManager.getInstance().getAppToken());
+        assertEquals("this.fdc.mivevelApp.callback(7);", lastScript(activity));
+        assertTrue(CookieManager.getInstance().getCookie(NetworkManager.getInstance().getWebUrl()).contains("App-Token=" + token));
+        TestApp.await(() -> "100001".equals(ProfileManager.getInstance().getCustomerNumber())
+                && PrivatCardManager.getInstance().getPrivatCard() != null
+                && CouponManager.getInstance().getCoupons() != null
+                && NewsManager.getInstance().getNewsCount() > 0);
+    }
+
+    @Test
+    public void pageLoginWithoutTokenLogsNobodyIn() throws Exception {
+        TestApp.restartIn("de_DE");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        page(activity, "loginOccurred", TestApp.pageLogin("anna", "wrong"), null);
+        page(activity, "appTokenResult", "{\"pc\":false,\"token\":\"\"}");
+
+        assertFalse(SessionManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void pageLogoutLogsOut() throws Exception {
+        TestApp.restartIn("de_DE");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page(activity, "loginOccurred", TestApp.pageLogin("anna", "bohne42"), null);
+        String token = SessionManager.getInstance().getAppToken();
+        TestApp.await(() -> "100001".equals(ProfileManager.getInstance().getCustomerNumber()));
+
+        assertEquals(200, TestApp.pageLogout(token));
+        page(activity, "logout");
+
+        assertFalse(SessionManager.getInstance().isLoggedIn());
+        assertEquals("", ProfileManager.getInstance().getCustomerNumber());
+        String cookies = CookieManager.getInstance().getCookie(NetworkManager.getInstance().getWebUrl());
+        assertTrue(cookies == null || !cookies.contains(token));
+        assertTrue(standInLog().contains("LOGOUT user=anna token=" + token));
+    }
+
+    @Test
+    public void foregroundTokenCheckKeepsALiveTokenAndLogsOutAnEndedOne() throws Exception {
+        TestApp.restartIn("de_DE");
+        String token = new Gson().fromJson(TestApp.pageLogin("ben", "filter42"), AppLoginResult.class).getAppToken();
+        RuntimeEnvironment.getApplication().getSharedPreferences("mivevel_shared_preferences", 0).edit()
+                .putString("app_token", token).commit();
+        TestApp.restart();
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.await(() -> "100002".equals(ProfileManager.getInstance().getCustomerNumber()));
+        assertTrue(SessionManager.getInstance().isLoggedIn());
+
+        controller.pause().stop();
+        TestApp.pageLogout(token);
+        controller.start().resume();
+        // The answer comes on OkHttp's thread under Robolectric: wait until every subscriber had the logout.
+        TestApp.await(() -> !SessionManager.getInstance().isLoggedIn() && ProfileManager.getInstance().getCustomerNumber().isEmpty());
+    }
+
+    @Test
+    public void linkOutsideTheWhiteListAsksBeforeLeavingTheApp() throws Exception {
+        TestApp.restartIn("de_DE");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.await(() -> URLManager.getInstance().getUrls() != null);
+        WebView webView = webView(activity);
+        android.webkit.WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.shop.example/shop-de/kaffee"));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://www.elsewhere.example/page"));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.dialog_external_page_alert_message),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.elsewhere.example/page", browser.getDataString());
+
+        // The black list wins over the white list.
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://www.shop.example/shop-de/checkout/cart"));
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginWithPushEnabledRegistersThePushToken() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mivevel_shared_preferences", 0).edit()
+                .putBoolean("push_notification_activated", true).commit();
+        TestApp.restartIn("de_DE");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+        page(activity, "loginOccurred", TestApp.pageLogin("anna", "bohne42"), null);
+
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FcmPhoneRegistrationService.class.getName(), service.getComponent().getClassName());
+        assertEquals("MIVEVEL", service.getStringExtra(FirebaseInstanceService.GCM_TARGET));
+    }
+
+    @Test
+    public void failedLoginIsShown() throws Exception {
+        TestApp.restartIn("de_DE");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        EventBus.getDefault().post(new LoginFailedEvent());
+
+        assertEquals(activity.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Fragment fragment(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+    }
+
+    private static String rowText(RecyclerView list, int row) {
+        return label(list, row).getText().toString();
+    }
+
+    /** The country name of a row in view_mandator_item. */
+    private static TextView label(RecyclerView list, int row) {
+        return (TextView) ((ViewGroup) list.getChildAt(row)).getChildAt(1);
+    }
+
+    private static WebView webView(MainActivity activity) {
+        return fragment(activity).getView().findViewById(R.id.wv_main);
+    }
+
+    private static String lastScript(MainActivity activity) {
+        return shadowOf(webView(activity)).getLastEvaluatedJavascript().replaceFirst("^javascript:", "");
+    }
+
+    /** A page's call on the `android` interface the web fragment registered. */
+    private static void page(MainActivity activity, String method, String... args) throws Exception {
+        Object android = shadowOf(webView(activity)).getJavascriptInterface("android");
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        Method m = android.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        m.invoke(android, (Object[]) args);
+    }
+
+    private static String standInLog() throws Exception {
+        File dir = new File(System.getProperty("jdk.net.hosts.file")).getParentFile();
+        return new String(Files.readAllBytes(new File(dir, "standin.log").toPath()), StandardCharsets.UTF_8);
+    }
+}
