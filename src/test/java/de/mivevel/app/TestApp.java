@@ -28,7 +28,8 @@ public final class TestApp {
             "de.mivevel.core.data.PrivatCardManager", "de.mivevel.core.data.ProfileManager",
             "de.mivevel.core.network.MivevelMobilNetworkManager", "de.mivevel.core.network.NetworkManager",
             "de.mivevel.core.network.TCHCookieManager", "de.mivevel.core.network.TrackingManager",
-            "de.mivevel.core.network.URLManager", "de.mivevel.core.widgetMenu.MenuManager"};
+            "de.mivevel.core.network.URLManager", "de.mivevel.core.widgetMenu.MenuManager",
+            "de.mivevel.core.network.NetworkStateReceiver"};
 
     private TestApp() {
     }
@@ -50,7 +51,7 @@ public final class TestApp {
         return restart();
     }
 
-    /** Runs the main looper (where Retrofit answers) until the condition holds, for at most ten seconds. */
+    /** Runs the main looper (where Retrofit answers: the pom gives the Android VM name) until the condition holds, for at most ten seconds. */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
@@ -77,6 +78,19 @@ public final class TestApp {
                 .header("X-App-Token", appToken).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return response.code();
+        }
+    }
+
+    /** The carrier login a carrier page makes at the stand-in: its answer, with secToken and simCardID. */
+    public static com.google.gson.JsonObject carrierPageLogin(String login, String password) throws Exception {
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("login", login);
+        body.addProperty("password", password);
+        body.addProperty("clientID", "android");
+        Request request = new Request.Builder().url(System.getProperty("carrier.api.url") + "loginCustomer")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), body.toString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new com.google.gson.Gson().fromJson(response.body().string(), com.google.gson.JsonObject.class);
         }
     }
 
