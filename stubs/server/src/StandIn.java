@@ -129,6 +129,7 @@ public class StandIn implements HttpHandler {
     private void shop(HttpExchange ex, String base, String country, String rest) throws IOException {
         String method = ex.getRequestMethod();
         String token = ex.getRequestHeaders().getFirst("X-App-Token");
+        if (token != null && token.isEmpty()) token = null; // a logged-out app sends an empty token
         Session session = token == null ? null : sessions.get(token);
         if (session != null && !session.country.equals(country)) session = null;
         Matcher m;
@@ -246,6 +247,13 @@ public class StandIn implements HttpHandler {
             json(ex, 200, c.get("privateCard"));
         } else if ((m = match("api/v1/customer/privateCard/image/(front|back)", rest)) != null) {
             image(ex, (String) c.get(m.group(1).equals("front") ? "cardFrontImage" : "cardBackImage"));
+        } else if (rest.equals("api/v1/test/coffeeVoucher") && ex.getRequestMethod().equals("POST")
+                && obj(c.get("privateCard")).get("coffeeStampInformation") != null) {
+            // Test only: one more free coffee on the session's card, as the till gives one.
+            Map<String, Object> stamps = obj(obj(c.get("privateCard")).get("coffeeStampInformation"));
+            stamps.put("numberOfVouchers", num(stamps.get("numberOfVouchers")) + 1);
+            log("COFFEE_VOUCHER user=" + session.user() + " numberOfVouchers=" + stamps.get("numberOfVouchers"));
+            json(ex, 200, stamps);
         } else if (rest.equals("api/v1/marketing/digitalCoupon")) {
             List<Object> out = new ArrayList<>();
             for (Object id : list(c.get("coupons"))) {

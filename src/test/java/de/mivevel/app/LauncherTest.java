@@ -140,20 +140,20 @@ public class LauncherTest {
     @Test
     public void foregroundTokenCheckKeepsALiveTokenAndLogsOutAnEndedOne() throws Exception {
         TestApp.restartIn("de_DE");
-        String token = new Gson().fromJson(TestApp.pageLogin("ben", "filter42"), AppLoginResult.class).getAppToken();
+        String token = new Gson().fromJson(TestApp.pageLogin("anna", "bohne42"), AppLoginResult.class).getAppToken();
         RuntimeEnvironment.getApplication().getSharedPreferences("mivevel_shared_preferences", 0).edit()
                 .putString("app_token", token).commit();
         TestApp.restart();
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        TestApp.await(() -> "100002".equals(ProfileManager.getInstance().getCustomerNumber()));
+        TestApp.await(() -> "100001".equals(ProfileManager.getInstance().getCustomerNumber()));
         assertTrue(SessionManager.getInstance().isLoggedIn());
 
         controller.pause().stop();
         TestApp.pageLogout(token);
         controller.start().resume();
-        // The answer comes on OkHttp's thread under Robolectric: wait until every subscriber had the logout.
-        TestApp.await(() -> !SessionManager.getInstance().isLoggedIn() && ProfileManager.getInstance().getCustomerNumber().isEmpty());
+        TestApp.await(() -> !SessionManager.getInstance().isLoggedIn());
+        assertEquals("", ProfileManager.getInstance().getCustomerNumber());
     }
 
     @Test

@@ -76,9 +76,8 @@ public class StartApp {
     }
 
     /**
-     * Idles the main looper (loaders, posted work) until no call to the stand-in runs and the visible
-     * texts stayed the same for a second. Retrofit answers on OkHttp's threads under Robolectric (its
-     * platform check wants a Dalvik VM); such a thread carries the URL in its name while it works.
+     * Idles the main looper (Retrofit's answers, loaders) until no call to the stand-in runs and the
+     * visible texts stayed the same for a second. An OkHttp thread carries the URL in its name while it works.
      */
     private static List<String> settle(View screen) throws InterruptedException {
         List<String> texts = new ArrayList<>();

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetBarTest {
@@ -67,6 +68,8 @@ public class WidgetBarTest {
     public void hidingATileAndDraggingAnotherInEditModeSurviveARestart() throws Exception {
         MainActivity activity = start();
         logIn();
+        // Tiles wobble endlessly in edit mode: frames then come only as the clock moves on.
+        ShadowChoreographer.setPaused(true);
 
         tile(activity, "EDIT_MENU").widgetView.performClick();
         tile(activity, "SCANNER").widgetView.performClick();
@@ -91,7 +94,7 @@ public class WidgetBarTest {
     private static MainActivity start() throws Exception {
         TestApp.restartIn("de_DE");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.await(() -> SharedPrefs.getInstance().getString("tchAppConfig_de_de") != null);
+        TestApp.await(() -> !SharedPrefs.getInstance().getString("tchAppConfig_de_de").isEmpty());
         return activity;
     }
 
@@ -109,6 +112,8 @@ public class WidgetBarTest {
         bar.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         bar.layout(0, 0, 20000, bar.getMeasuredHeight());
+        // Tiles that left the list stay children until their animation ends.
+        bar.getItemAnimator().endAnimations();
         List<WidgetItemViewHolder> holders = new ArrayList<>();
         for (int i = 0; i < bar.getChildCount(); i++) {
             holders.add((WidgetItemViewHolder) bar.getChildViewHolder(bar.getChildAt(i)));

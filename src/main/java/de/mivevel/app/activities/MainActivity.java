@@ -28,6 +28,7 @@ import de.mivevel.core.events.GoToNativeScreenEvent;
 import de.mivevel.core.events.LoginFailedEvent;
 import de.mivevel.core.events.MandatorSelectedEvent;
 import de.mivevel.core.events.NetworkStateChangeEvent;
+import de.mivevel.core.events.OpenPushEvent;
 import de.mivevel.core.events.RatingLayerEvent;
 import de.mivevel.core.events.ShouldSubscribePushNotificationsEvent;
 import de.mivevel.core.fcm.FirebaseInstanceService;
@@ -38,6 +39,7 @@ import de.mivevel.core.widgetMenu.MenuManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Launcher screen: the shop selection on the first start, afterwards the web shop with the smart
@@ -264,6 +266,15 @@ public class MainActivity extends BaseActivity {
         Intent intent = new Intent(this, FcmPhoneRegistrationService.class);
         intent.putExtra(FirebaseInstanceService.GCM_TARGET, "MIVEVEL");
         startService(intent);
+    }
+
+    /**
+     * A page's openPush (posted from the page's script thread) shows that carrier push form; its
+     * placeholder links and success page come back as the result.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOpenPush(@NonNull OpenPushEvent event) {
+        startActivityForResult(PushNotificationActivity.createIntent(this, event.getPushId()), REQUEST_NATIVE_SCREEN);
     }
 
     @Subscribe

@@ -157,6 +157,8 @@ public class BaseActivity extends AppCompatActivity implements DownloadListener 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Hands the results of requests made by fragments on to them.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE:
                 // grantResults is empty when the dialog is dismissed. Then nothing is enqueued.

@@ -308,6 +308,9 @@ public final class NewsManager implements Callback<List<NewsItem>>, ForegroundWa
         newscenterEnabled = enabled;
 
         SharedPrefs.getInstance().putBoolean(NEWSCENTER_ENABLED_KEY, enabled);
+
+        // The bar redraws its news tile (active state, badge, count) on this event.
+        EventBus.getDefault().post(new NewsLoadedEvent(getNewNewsCount()));
     }
 
     public boolean isNewscenterEnabled() {

@@ -1,0 +1,309 @@
+package de.mivevel.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import de.mivevel.app.activities.CoffeeStampCardActivity;
+import de.mivevel.app.activities.MainActivity;
+import de.mivevel.app.activities.PrivatCardActivity;
+import de.mivevel.app.fragments.CoffeeStampCardCongratulationsFragment;
+import de.mivevel.app.fragments.CoffeeStampCardFragment;
+import de.mivevel.app.fragments.CoffeeStampInformationFragment;
+import de.mivevel.app.fragments.PrivatCardLoadingFragement;
+import de.mivevel.app.widgetMenu.WidgetItemViewHolder;
+import de.mivevel.core.SessionManager;
+import de.mivevel.core.data.PrivatCardManager;
+import de.mivevel.core.data.models.AppLoginResult;
+import de.mivevel.core.data.models.PrivatCard;
+import de.mivevel.core.events.LoginSuccessEvent;
+import de.mivevel.core.network.NetworkManager;
+
+import java.time.Duration;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The customer card and coffee stamp card screens against the stand-in (customers.json). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CardsTest {
+
+    /** The colours of the stand-in's card_front.png and card_back.png. */
+    private static final int FRONT_COLOUR = 0xFF1E3C78;
+    private static final int BACK_COLOUR = 0xFF5A5A5A;
+    /** bg_coffee_stamp_cup_activated: a stamped cup. */
+    private static final int STAMPED_COLOUR = 0xFF6D4C41;
+
+    @Test
+    public void customerCardTileShowsTheStandInsFrontImagePointsAndBackImage() throws Exception {
+        ActivityController<MainActivity> main = logIn("anna", "bohne42");
+        PrivatCardActivity card = Robolectric.buildActivity(PrivatCardActivity.class,
+                openTile(main.get(), "PRIVATECARD")).setup().get();
+
+        ImageView front = card.findViewById(R.id.iv_privatcard_front);
+        TestApp.await(() -> front.getVisibility() == View.VISIBLE);
+        assertEquals(FRONT_COLOUR, cornerColour(front));
+        ViewGroup points = card.findViewById(R.id.ll_privatcard_points_container);
+        assertEquals("320", ((TextView) points.getChildAt(0)).getText().toString());
+        ImageView back = card.findViewById(R.id.iv_privatcard_back);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        assertEquals(BACK_COLOUR, cornerColour(back));
+    }
+
+    @Test
+    public void coffeeStampTileShowsTheStandInsStampedCupsAndTheCardFlipsToItsBackImage() throws Exception {
+        ActivityController<MainActivity> main = logIn("anna", "bohne42");
+        ActivityController<CoffeeStampCardActivity> screen = openCoffeeStampCard(main.get());
+        // Anna's first look at a card with a free coffee plays the congratulations over it.
+        close(congratulations(screen.get()));
+
+        View card = cardView(screen.get());
+        ViewGroup cups = card.findViewById(R.id.cl_coffee_stamp_cup_container);
+        assertEquals(View.VISIBLE, cups.getVisibility());
+        assertEquals(4, stampedCups(cups)); // stampsCollected in customers.json
+
+        ViewGroup sides = card.findViewById(R.id.fl_coffee_stamp_card_container);
+        sides.performClick();
+        settle(1000);
+        ViewGroup backSide = (ViewGroup) sides.getChildAt(1);
+        assertEquals(View.INVISIBLE, card.findViewById(R.id.coffee_stamp_front_container).getVisibility());
+        assertEquals(View.VISIBLE, backSide.getVisibility());
+        assertEquals(BACK_COLOUR, cornerColour((ImageView) backSide.getChildAt(0)));
+    }
+
+    @Test
+    public void aVoucherTheStandInAddsOpensTheCongratulationsOnceAndTheirCloseButtonClosesThem() throws Exception {
+        ActivityController<MainActivity> main = logIn("anna", "bohne42");
+        // The first look plays the congratulations for the voucher Anna already has.
+        openCoffeeStampCard(main.get()).pause().stop().destroy();
+        int vouchers = PrivatCardManager.getInstance().getPrivatCard().getCoffeeStampInformation().getNumberOfVouchers();
+
+        addCoffeeVoucherAtTheStandIn();
+        backToForeground(main);
+        TestApp.await(() -> PrivatCardManager.getInstance().getPrivatCard().getCoffeeStampInformation()
+                .getNumberOfVouchers() == vouchers + 1);
+
+        ActivityController<CoffeeStampCardActivity> screen = openCoffeeStampCard(main.get());
+        Fragment congratulations = congratulations(screen.get());
+        assertEquals(1, screen.get().getSupportFragmentManager().getBackStackEntryCount());
+        close(congratulations);
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(CoffeeStampCardCongratulationsFragment.TAG));
+        assertEquals(View.GONE, screen.get().findViewById(R.id.iv_foreround_toolbar).getVisibility());
+        assertEquals(View.VISIBLE, cardView(screen.get()).findViewById(R.id.cl_coffee_stamp_cup_container).getVisibility());
+        screen.pause().stop().destroy();
+
+        ActivityController<CoffeeStampCardActivity> again = openCoffeeStampCard(main.get());
+        assertNotNull(again.get().getSupportFragmentManager().findFragmentByTag(CoffeeStampCardFragment.TAG));
+        assertNull(again.get().getSupportFragmentManager().findFragmentByTag(CoffeeStampCardCongratulationsFragment.TAG));
+    }
+
+    @Test
+    public void withoutACardTheInformationShowsAndItsClickOpensTheRegistrationPageInTheShop() throws Exception {
+        ActivityController<MainActivity> main = logIn("ben", "filter42");
+        Intent intent = openTile(main.get(), "COFFEESTAMPCARD");
+        CoffeeStampCardActivity screen = Robolectric.buildActivity(CoffeeStampCardActivity.class, intent).setup().get();
+
+        Fragment information = screen.getSupportFragmentManager().findFragmentByTag(CoffeeStampInformationFragment.TAG);
+        ViewGroup page = (ViewGroup) information.getView();
+        // The registration button (binding_1) is the layout's last view.
+        page.getChildAt(page.getChildCount() - 1).performClick();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(main.get()).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        WebView webView = main.get().findViewById(R.id.wv_main);
+        assertEquals("https://www.shop.example/shop-de/preferredprivatecard", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    // ---- the rules these rest on ----------------------------------------------------------
+
+    @Test
+    public void aReloadKeepsTheStampDifferenceToTheStoredCardAfterItsImagesArriveAndTheNextReloadClearsIt()
+            throws Exception {
+        ActivityController<MainActivity> main = logIn("anna", "bohne42");
+        PrivatCardManager cards = PrivatCardManager.getInstance();
+        // As stored by an earlier load, with 6 stamps and no images yet.
+        cards.setPrivatCard(new Gson().fromJson("{\"privateCardStatus\":\"ACTIVE\",\"coffeeStampInformation\":"
+                + "{\"numberOfVouchers\":1,\"stampsForVoucher\":10,\"stampsCollected\":6}}", PrivatCard.class));
+        cards.setPrivatCardFrontImage(null);
+        cards.setPrivatCardBackImage(null);
+
+        backToForeground(main);
+        TestApp.await(() -> cards.getFrontImage() != null && cards.getBackImage() != null);
+        assertEquals(6 - 4, cards.getPrivatCard().getCoffeeStampInformation().getStampDiff());
+
+        cards.setPrivatCardFrontImage(null);
+        backToForeground(main);
+        TestApp.await(() -> cards.getFrontImage() != null);
+        assertEquals(0, cards.getPrivatCard().getCoffeeStampInformation().getStampDiff());
+    }
+
+    @Test
+    public void coffeeStampViewAndTheCardSelectTheScreen() throws Exception {
+        // The tile tapped right after the login: the loading screen, then the card once it arrives.
+        ActivityController<MainActivity> main = start("de_DE");
+        EventBus.getDefault().post(new LoginSuccessEvent(pageLogin("anna", "bohne42")));
+        ActivityController<CoffeeStampCardActivity> screen = Robolectric.buildActivity(CoffeeStampCardActivity.class,
+                openTile(main.get(), "COFFEESTAMPCARD")).create();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag(PrivatCardLoadingFragement.TAG));
+        screen.start().resume().visible();
+        TestApp.await(() -> screen.get().getSupportFragmentManager().findFragmentByTag(CoffeeStampCardFragment.TAG) != null);
+
+        // VIEW_INFORMATION asks for the information even with a stamp card.
+        Intent information = new Intent(main.get(), CoffeeStampCardActivity.class)
+                .putExtra(CoffeeStampCardActivity.EXTRA_COFFEE_STAMP_VIEW, CoffeeStampCardActivity.VIEW_INFORMATION);
+        assertEquals(CoffeeStampInformationFragment.TAG, shownFragment(Robolectric.buildActivity(
+                CoffeeStampCardActivity.class, information).setup().get()));
+
+        // David's card has no stamp card.
+        ActivityController<MainActivity> swiss = logIn("de_CH", "david", "mocca42");
+        assertEquals(CoffeeStampInformationFragment.TAG, shownFragment(Robolectric.buildActivity(
+                CoffeeStampCardActivity.class, openTile(swiss.get(), "COFFEESTAMPCARD")).setup().get()));
+    }
+
+    // ---- helpers ----------------------------------------------------------------------------
+
+    private static ActivityController<MainActivity> start(String mandator) throws Exception {
+        TestApp.restartIn(mandator);
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    private static AppLoginResult pageLogin(String user, String password) throws Exception {
+        return new Gson().fromJson(TestApp.pageLogin(user, password), AppLoginResult.class);
+    }
+
+    private static ActivityController<MainActivity> logIn(String user, String password) throws Exception {
+        return logIn("de_DE", user, password);
+    }
+
+    /** Starts the shop, logs in as the page does (loginOccurred) and waits for the card and its images. */
+    private static ActivityController<MainActivity> logIn(String mandator, String user, String password) throws Exception {
+        ActivityController<MainActivity> main = start(mandator);
+        EventBus.getDefault().post(new LoginSuccessEvent(pageLogin(user, password)));
+        PrivatCardManager cards = PrivatCardManager.getInstance();
+        TestApp.await(() -> cards.getPrivatCard() != null
+                && (!cards.hasPrivatCard() || cards.getFrontImage() != null && cards.getBackImage() != null));
+        return main;
+    }
+
+    /** The app goes to the background and comes back, so its token is checked and the card reloaded. */
+    private static void backToForeground(ActivityController<MainActivity> main) {
+        main.pause().stop();
+        main.restart().resume();
+    }
+
+    /** The stand-in's test-only request: one more free coffee on the session's card. */
+    private static void addCoffeeVoucherAtTheStandIn() throws Exception {
+        Request request = new Request.Builder()
+                .url(NetworkManager.getInstance().getWebUrl() + "api/v1/test/coffeeVoucher")
+                .header("X-App-Token", SessionManager.getInstance().getAppToken())
+                .post(RequestBody.create(null, new byte[0])).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals("stand-in answer to api/v1/test/coffeeVoucher (restart it if 404)", 200, response.code());
+        }
+    }
+
+    /** Taps the bar's tile for the target and returns the intent of the screen it starts for a result. */
+    private static Intent openTile(MainActivity main, String target) {
+        RecyclerView bar = main.findViewById(R.id.rv_widget_menu);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        bar.layout(0, 0, 20000, bar.getMeasuredHeight());
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            WidgetItemViewHolder holder = (WidgetItemViewHolder) bar.getChildViewHolder(bar.getChildAt(i));
+            if (target.equals(holder.widgetView.getType())) {
+                holder.widgetView.performClick();
+                return shadowOf(main).getNextStartedActivityForResult().intent;
+            }
+        }
+        throw new AssertionError("no tile " + target);
+    }
+
+    /** Opens the coffee stamp card from its tile and lets its stamp and voucher animations run. */
+    private static ActivityController<CoffeeStampCardActivity> openCoffeeStampCard(MainActivity main) throws Exception {
+        ActivityController<CoffeeStampCardActivity> screen = Robolectric.buildActivity(CoffeeStampCardActivity.class,
+                openTile(main, "COFFEESTAMPCARD")).setup();
+        TestApp.await(() -> cardView(screen.get()) != null);
+        settle(3000);
+        return screen;
+    }
+
+    private static View cardView(FragmentActivity screen) {
+        Fragment card = screen.getSupportFragmentManager().findFragmentByTag(CoffeeStampCardFragment.TAG);
+        return card == null ? null : card.getView();
+    }
+
+    private static Fragment congratulations(FragmentActivity screen) {
+        Fragment fragment = screen.getSupportFragmentManager().findFragmentByTag(CoffeeStampCardCongratulationsFragment.TAG);
+        assertNotNull("congratulations shown", fragment);
+        return fragment;
+    }
+
+    private static void close(Fragment congratulations) throws Exception {
+        congratulations.getView().findViewById(R.id.iv_close_btn).performClick();
+        settle(1000);
+    }
+
+    private static String shownFragment(FragmentActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container).getTag();
+    }
+
+    /** Runs the main looper's clock forward, giving the loaders' background threads time too. */
+    private static void settle(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    private static int stampedCups(ViewGroup cups) {
+        int stamped = 0;
+        for (int i = 0; i < cups.getChildCount(); i++) {
+            View background = cups.getChildAt(i).findViewById(R.id.coffee_stamp_cup_background);
+            Drawable drawable = background == null ? null : background.getBackground();
+            if (drawable instanceof GradientDrawable
+                    && ((GradientDrawable) drawable).getColor().getDefaultColor() == STAMPED_COLOUR) {
+                stamped++;
+            }
+        }
+        return stamped;
+    }
+
+    private static int cornerColour(ImageView view) {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(0, 0);
+    }
+}
