@@ -1,20 +1,58 @@
 package de.mivevel.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import de.mivevel.app.activities.CouponActivity;
+import de.mivevel.app.activities.MainActivity;
+import de.mivevel.app.activities.ProfileActivity;
 import de.mivevel.app.activities.PushNotificationActivity;
-import de.mivevel.core.events.MivevelMobilLoginEvent;
+import de.mivevel.app.activities.SplashActivity;
+import de.mivevel.app.databinding.FragmentProfileBinding;
+import de.mivevel.app.fcm.PhoneFirebaseInstanceService;
+import de.mivevel.app.fragments.ProfileFragment;
+import de.mivevel.app.views.PushNotificationCheckBox;
+import de.mivevel.core.MivevelMobilSessionManager;
+import de.mivevel.core.SessionManager;
+import de.mivevel.core.data.CouponManager;
+import de.mivevel.core.data.models.AppLoginResult;
+import de.mivevel.core.events.LoginSuccessEvent;
+import de.mivevel.core.fcm.FirebaseInstanceService;
+import de.mivevel.core.network.MivevelMobilNetworkManager;
+import de.mivevel.core.utils.SecurityUtils;
 
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,68 +61,459 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
+    private static final String CARRIER_USER = "anna@mobile.example";
+    private static final String CARRIER_PASSWORD = "netz42";
+    private static final String FORM_SUCCESS_URL = "https://m.mobile-portal.example/account";
+
     @Test
-    public void explore() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        TestApp.restartIn("de_DE");
-        JsonObject login = TestApp.carrierPageLogin("anna@mobile.example", "netz42");
-        System.out.println("LOGIN " + login);
-        EventBus.getDefault().post(new MivevelMobilLoginEvent(login.get("simCardID").getAsString(),
-                login.get("secToken").getAsString(), "anna@mobile.example", "netz42", true));
-        Intent intent = PushNotificationActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "4711");
-        PushNotificationActivity activity = Robolectric.buildActivity(PushNotificationActivity.class, intent).setup().get();
-        for (int i = 0; i < 30; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(100); }
-        System.out.println("TEXTS " + texts(activity.getWindow().getDecorView()));
-        ViewGroup container = activity.findViewById(R.id.ll_notification_content_container);
-        android.widget.Button submit = null;
-        List<de.mivevel.app.views.PushNotificationCheckBox> boxes = new ArrayList<>();
-        find(container, submit, boxes);
-        for (int i = 0; i < container.getChildCount(); i++) if (container.getChildAt(i) instanceof android.widget.Button) submit = (android.widget.Button) container.getChildAt(i);
-        submit.performClick();
-        System.out.println("ERR " + boxes.get(0).getError() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        boxes.get(0).setChecked(true);
-        submit.performClick();
-        for (int i = 0; i < 30; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(100); }
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + d + " " + (d == null ? null : texts(d.getWindow().getDecorView())));
-        ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("RESULT " + shadowOf(activity).getResultIntent() + " next=" + shadowOf(activity).getNextStartedActivity() + " finishing=" + activity.isFinishing());
+    public void couponPushShowsANotificationWhoseTapOpensThatCoupon() throws Exception {
+        shopLogin();
+        TestApp.await(() -> CouponManager.getInstance().getCoupons() != null);
+
+        receive("Ihr Coupon wartet", "dc", "2", "cn", "coupon-herbst");
+
+        Notification notification = latestNotification();
+        assertEquals("Ihr Coupon wartet", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent tap = tap(notification);
+        assertEquals(CouponActivity.class.getName(), tap.getComponent().getClassName());
+        CouponActivity coupon = Robolectric.buildActivity(CouponActivity.class, tap).setup().get();
+        TestApp.await(() -> texts(coupon.getWindow().getDecorView()).contains("5 EUR ab 50 EUR"));
     }
 
     @Test
-    public void explore2() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void linkPushOpensItsPageInTheWebShop() throws Exception {
         TestApp.restartIn("de_DE");
-        JsonObject login = TestApp.carrierPageLogin("anna@mobile.example", "netz42");
-        EventBus.getDefault().post(new MivevelMobilLoginEvent(login.get("simCardID").getAsString(),
-                login.get("secToken").getAsString(), "anna@mobile.example", "netz42", true));
-        Intent intent = PushNotificationActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "9999");
-        PushNotificationActivity activity = Robolectric.buildActivity(PushNotificationActivity.class, intent).setup().get();
-        for (int i = 0; i < 30; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(100); }
-        java.lang.reflect.Method get = Class.forName("retrofit2.Platform").getDeclaredMethod("get"); get.setAccessible(true);
-        Object platform = get.invoke(null);
-        System.out.println("PLATFORM " + platform.getClass() + " vm=" + System.getProperty("java.vm.name"));
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        receive("Neue Herbstkollektion", "c", "1234", "cn", "herbst");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, throughSplash(tap(latestNotification()))).setup().get();
+        assertEquals("https://www.shop.example/shop-de/c1234.html?utm_source=optivo&utm_medium=push%20notifications&utm_campaign=herbst",
+                shadowOf(webView(main)).getLastLoadedUrl());
     }
 
-    static void find(View v, Object x, List<de.mivevel.app.views.PushNotificationCheckBox> out) {
-        if (v instanceof de.mivevel.app.views.PushNotificationCheckBox) out.add((de.mivevel.app.views.PushNotificationCheckBox) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), x, out);
+    @Test
+    public void textPushShowsItsText() throws Exception {
+        TestApp.restartIn("de_DE");
+
+        receive("Heute 20 % auf alles", "cn", "info");
+
+        Notification notification = latestNotification();
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getString(R.string.app_name), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Heute 20 % auf alles", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Heute 20 % auf alles", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
     }
 
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
+    @Test
+    public void carrierPushOpensTheFormLoadedFromTheStandIn() throws Exception {
+        TestApp.restartIn("de_DE");
+        carrierLogin(Robolectric.buildActivity(MainActivity.class).setup().get(), true);
+
+        receive("Mehr Datenvolumen", "message",
+                "{\"notification\":{\"headline\":\"Ihr Tarif\",\"subline\":\"2 GB extra\"},\"action\":{\"navigate\":\"form\",\"contentId\":\"4711\"}}");
+
+        Notification notification = latestNotification();
+        assertEquals("Ihr Tarif", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("2 GB extra", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        PushNotificationActivity form = Robolectric.buildActivity(PushNotificationActivity.class, tap(notification)).setup().get();
+        TestApp.await(() -> submitButton(form) != null);
+        List<String> texts = texts(form.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Mehr Datenvolumen", "2 GB extra für 2 EUR im Monat",
+                "Ich akzeptiere die AGB. *", "Zahlungspflichtig bestellen", "* Pflichtfelder")));
     }
 
-    static void collect(View v, List<String> out) {
-        if (v instanceof TextView) out.add(v.getClass().getSimpleName() + ":" + ((TextView) v).getText());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    @Test
+    public void formSubmitNeedsTheRequiredBoxIsStoredAndOpensTheSuccessPage() throws Exception {
+        TestApp.restartIn("de_DE");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        carrierLogin(main, true);
+        PushNotificationActivity form = openPushFromPage(main, "4711");
+        int logStart = standInLog().length();
+
+        submitButton(form).performClick();
+        PushNotificationCheckBox terms = checkBoxes(form).get(0);
+        assertEquals("Feld muss ausgewählt werden", terms.getError().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        terms.setChecked(true);
+        submitButton(form).performClick();
+        TestApp.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertNull(terms.getError());
+        String submitted = standInLog().substring(logStart);
+        assertTrue(submitted, submitted.contains("CARRIER_FORM_SUBMIT login=" + CARRIER_USER + " content=4711"));
+        assertTrue(submitted, submitted.contains("acceptTerms=true, newsletter=true"));
+        AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Vielen Dank! Ihre Bestellung ist eingegangen.", ((TextView) thanks.findViewById(android.R.id.message)).getText().toString());
+
+        thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        backWithResult(main, form);
+        assertEquals(FORM_SUCCESS_URL, shadowOf(webView(main)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void formPlaceholderLinkOpensInTheWebShop() throws Exception {
+        TestApp.restartIn("de_DE");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        carrierLogin(main, true);
+        PushNotificationActivity form = openPushFromPage(main, "4711");
+
+        TextView terms = textView(form, "Es gelten die AGB und die Datenschutzhinweise.");
+        Spanned text = (Spanned) terms.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("AGB", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        links[0].onClick(terms);
+
+        backWithResult(main, form);
+        assertEquals("https://m.mobile-portal.example/agb", shadowOf(webView(main)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void formThatTheCarrierDoesNotKnowShowsItsMessage() throws Exception {
+        TestApp.restartIn("de_DE");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        carrierLogin(main, true);
+
+        PushNotificationActivity form = Robolectric.buildActivity(PushNotificationActivity.class,
+                PushNotificationActivity.createIntent(main, "9999")).setup().get();
+
+        TestApp.await(() -> "Inhalt nicht gefunden".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(submitButton(form));
+    }
+
+    @Test
+    public void pushSwitchesRegisterAndUnregisterTheTokenAtTheStandIn() throws Exception {
+        shopLogin();
+        carrierLogin(Robolectric.buildActivity(MainActivity.class).setup().get(), true);
+        FragmentProfileBinding profile = profile();
+        int logStart = standInLog().length();
+
+        profile.swProfileSettingsPushnotifications.performClick();
+        profile.swProfileSettingsPushnotificationsMivevelMobil.performClick();
+        runStartedServices();
+
+        TestApp.await(() -> SessionManager.getInstance().isPushEnabled() && MivevelMobilSessionManager.getInstance().isPushEnabled()
+                && standInLog().substring(logStart).contains("CARRIER_PUSH_PERMISSION login=" + CARRIER_USER + " allowed=true"));
+        String token = SessionManager.getInstance().getPushToken();
+        String on = standInLog().substring(logStart);
+        assertTrue(on, on.contains("PUSH_SUBSCRIBE user=anna push=" + token));
+        assertTrue(on, on.contains("CARRIER_PUSH_TOKEN login=" + CARRIER_USER + " push=" + token));
+
+        int offStart = standInLog().length();
+        profile.swProfileSettingsPushnotifications.performClick();
+        profile.swProfileSettingsPushnotificationsMivevelMobil.performClick();
+        runStartedServices();
+
+        TestApp.await(() -> standInLog().substring(offStart).contains("PUSH_UNSUBSCRIBE user=anna push=" + token)
+                && standInLog().substring(offStart).contains("CARRIER_PUSH_PERMISSION login=" + CARRIER_USER + " allowed=false"));
+        assertFalse(SessionManager.getInstance().isPushEnabled());
+        assertFalse(MivevelMobilSessionManager.getInstance().isPushEnabled());
+        assertNull(SessionManager.getInstance().getPushToken());
+    }
+
+    @Test
+    @Config(shadows = PostRecordingWebView.class)
+    public void carrierLoginStoresTheCredentialsAndAReloginPostsThem() throws Exception {
+        TestApp.restartIn("de_DE");
+        carrierLogin(Robolectric.buildActivity(MainActivity.class).setup().get(), true);
+
+        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("mivevel_shared_preferences", 0)
+                .getString("tmUserPassword", null);
+        assertFalse(stored.isEmpty());
+        assertFalse(stored.contains(CARRIER_PASSWORD));
+
+        // A later start reads them back through SecurityUtils.
+        TestApp.restartIn("de_DE");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(MivevelMobilSessionManager.getInstance().isLoggedIn());
+        page(main, "mivevelMobilRelogin");
+
+        PostRecordingWebView web = Shadow.extract(webView(main));
+        assertEquals("https://m.mobile-portal.example/account", web.postedUrl);
+        assertEquals("user=anna%40mobile.example&pass=netz42&logintype=login&stayLoggedIn=true",
+                new String(web.postedData, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    @Config(shadows = PostRecordingWebView.class)
+    public void carrierLoginWithoutPersistOrAfterLogoutKeepsNoCredentials() throws Exception {
+        TestApp.restartIn("de_DE");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        carrierLogin(main, false);
+        assertTrue(MivevelMobilSessionManager.getInstance().isLoggedIn());
+        assertFalse(MivevelMobilSessionManager.getInstance().hasCredentials());
+
+        carrierLogin(main, true);
+        page(main, "mivevelMobilLogout");
+        assertFalse(MivevelMobilSessionManager.getInstance().isLoggedIn());
+        assertFalse(MivevelMobilSessionManager.getInstance().hasCredentials());
+        assertNull(MivevelMobilNetworkManager.getInstance().getSecureToken());
+
+        page(main, "mivevelMobilRelogin");
+        assertNull(((PostRecordingWebView) Shadow.extract(webView(main))).postedUrl);
+    }
+
+    @Test
+    public void carrierPushCannotBeTurnedOnWithoutACarrierLogin() throws Exception {
+        TestApp.restartIn("de_DE");
+        FragmentProfileBinding profile = profile();
+
+        profile.swProfileSettingsPushnotificationsMivevelMobil.performClick();
+        assertTrue(MivevelMobilSessionManager.getInstance().isPushEnabled());
+        runStartedServices();
+
+        TestApp.await(() -> !MivevelMobilSessionManager.getInstance().isPushEnabled());
+    }
+
+    @Test
+    public void linkPushPrefersCategoryThenProductThenTopicAndNeedsABody() throws Exception {
+        TestApp.restartIn("de_DE");
+        String shop = "https://www.shop.example/shop-de/";
+
+        receive("Produkt", "p", "55", "t", "66", "cn", "x");
+        assertEquals(shop + "p55.html?utm_source=optivo&utm_medium=push%20notifications&utm_campaign=x",
+                tap(latestNotification()).getStringExtra(FirebaseInstanceService.URL_FROM_NOTIFICATION));
+
+        receive("Kategorie", "t", "66", "c", "77", "cn", "x");
+        assertEquals(shop + "c77.html?utm_source=optivo&utm_medium=push%20notifications&utm_campaign=x",
+                tap(latestNotification()).getStringExtra(FirebaseInstanceService.URL_FROM_NOTIFICATION));
+
+        int shown = notifications().size();
+        receive("", "c", "88");
+        assertEquals(shown, notifications().size());
+    }
+
+    @Test
+    public void couponPushReceivedLoggedOutOpensTheCouponAfterALogin() throws Exception {
+        TestApp.restartIn("de_DE");
+        receive("Ihr Coupon wartet", "dc", "2");
+        Intent tap = tap(latestNotification());
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+
+        shopLogin();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+
+        Intent coupon = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(CouponActivity.class.getName(), coupon.getComponent().getClassName());
+        assertEquals("2", coupon.getStringExtra(FirebaseInstanceService.DIGITAL_COUPON_ID_FROM_NOTIFICATION));
+    }
+
+    @Test
+    public void securityUtilsRoundTripsOnlyWithTheStoredKey() throws Exception {
+        TestApp.restart();
+        String secret = SecurityUtils.encrypt(CARRIER_PASSWORD);
+
+        assertNotEquals(CARRIER_PASSWORD, secret);
+        assertEquals(CARRIER_PASSWORD, SecurityUtils.decrypt(secret));
+        assertEquals("", SecurityUtils.encrypt(null));
+        assertEquals("", SecurityUtils.decrypt(""));
+        assertEquals("", SecurityUtils.decrypt("bm9jaCBuaWU="));
+
+        // The key is made from the salt and order stored on the device: without them it is another key.
+        RuntimeEnvironment.getApplication().getSharedPreferences("mivevel_shared_preferences", 0).edit()
+                .remove("signatureSalt").remove("signatureOrder").commit();
+        TestApp.restart();
+        assertNotEquals(CARRIER_PASSWORD, SecurityUtils.decrypt(secret));
+    }
+
+    // ---- helpers ----------------------------------------------------------------------------
+
+    /** Records what a page's relogin posts; the web view under Robolectric sends nothing. */
+    @Implements(WebView.class)
+    public static class PostRecordingWebView extends ShadowWebView {
+        String postedUrl;
+        byte[] postedData;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            postedUrl = url;
+            postedData = postData;
+        }
+    }
+
+    private static void shopLogin() throws Exception {
+        TestApp.restartIn("de_DE");
+        AppLoginResult result = new Gson().fromJson(TestApp.pageLogin("anna", "bohne42"), AppLoginResult.class);
+        EventBus.getDefault().post(new LoginSuccessEvent(result));
+    }
+
+    /** The carrier page logs in at the carrier and hands the session and credentials to the app. */
+    private static void carrierLogin(MainActivity main, boolean persist) throws Exception {
+        JsonObject login = TestApp.carrierPageLogin(CARRIER_USER, CARRIER_PASSWORD);
+        page(main, "mivevelMobilLogin", login.get("simCardID").getAsString(), login.get("secToken").getAsString(),
+                CARRIER_USER, CARRIER_PASSWORD, persist);
+    }
+
+    /** A page's openPush, called on the page's script thread as the web view does. */
+    private static PushNotificationActivity openPushFromPage(MainActivity main, String contentId) throws Exception {
+        Thread script = new Thread(() -> {
+            try {
+                page(main, "openPush", contentId);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        script.start();
+        script.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(contentId, intent.getStringExtra(FirebaseInstanceService.FLAG_NOTIFICATION_ACTION_CONTENTID));
+        PushNotificationActivity form = Robolectric.buildActivity(PushNotificationActivity.class, intent).setup().get();
+        TestApp.await(() -> submitButton(form) != null);
+        return form;
+    }
+
+    /** Hands the form screen's result to MainActivity, which started it. */
+    private static void backWithResult(MainActivity main, PushNotificationActivity form) {
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        shadowOf(main).receiveResult(PushNotificationActivity.createIntent(main, null), Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A message as FCM hands it to the service: notification keys, and the data keys as they are. */
+    private static void receive(String body, String... data) {
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "123456789012");
+        bundle.putString("google.message_id", "0:" + System.nanoTime());
+        bundle.putString("gcm.n.e", "1");
+        bundle.putString("gcm.n.title", "Mivevel");
+        bundle.putString("gcm.n.body", body);
+        for (int i = 0; i < data.length; i += 2) {
+            bundle.putString(data[i], data[i + 1]);
+        }
+        Robolectric.setupService(PhoneFirebaseInstanceService.class).onMessageReceived(new RemoteMessage(bundle));
+    }
+
+    private static List<Notification> notifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    private static Notification latestNotification() {
+        List<Notification> all = notifications();
+        return all.get(all.size() - 1);
+    }
+
+    /** The intent a tap on the notification starts: the last of its back stack. */
+    private static Intent tap(Notification notification) {
+        Intent[] stack = shadowOf(notification.contentIntent).getSavedIntents();
+        return stack[stack.length - 1];
+    }
+
+    private static Intent throughSplash(Intent tap) {
+        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** Runs the (un)registration services the profile switches started, as the system would. */
+    @SuppressWarnings("unchecked")
+    private static void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        }
+    }
+
+    private static FragmentProfileBinding profile() {
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(ProfileFragment.TAG);
+        return DataBindingUtil.getBinding(fragment.getView());
+    }
+
+    private static WebView webView(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container).getView().findViewById(R.id.wv_main);
+    }
+
+    /** A page's call on the `android` interface the web fragment registered. */
+    private static void page(MainActivity main, String method, Object... args) throws Exception {
+        Object android = shadowOf(webView(main)).getJavascriptInterface("android");
+        for (Method m : android.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                m.invoke(android, args);
+                return;
+            }
+        }
+        throw new AssertionError("no " + method);
+    }
+
+    private static Button submitButton(PushNotificationActivity form) {
+        List<View> views = new ArrayList<>();
+        collect(form.findViewById(R.id.ll_notification_content_container), views);
+        for (View view : views) {
+            if (view instanceof Button && !(view instanceof android.widget.CompoundButton)) {
+                return (Button) view;
+            }
+        }
+        return null;
+    }
+
+    private static List<PushNotificationCheckBox> checkBoxes(PushNotificationActivity form) {
+        List<View> views = new ArrayList<>();
+        collect(form.getWindow().getDecorView(), views);
+        List<PushNotificationCheckBox> boxes = new ArrayList<>();
+        for (View view : views) {
+            if (view instanceof PushNotificationCheckBox) {
+                boxes.add((PushNotificationCheckBox) view);
+            }
+        }
+        return boxes;
+    }
+
+    private static TextView textView(Activity activity, String text) {
+        List<View> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+                return (TextView) view;
+            }
+        }
+        throw new AssertionError("no text " + text);
+    }
+
+    private static List<String> texts(View root) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        List<String> texts = new ArrayList<>();
+        for (View view : views) {
+            if (view instanceof TextView && view.isShown()) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<View> out) {
+        if (view == null) {
+            return;
+        }
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String standInLog() throws Exception {
+        File dir = new File(System.getProperty("jdk.net.hosts.file")).getParentFile();
+        return new String(Files.readAllBytes(new File(dir, "standin.log").toPath()), StandardCharsets.UTF_8);
     }
 }

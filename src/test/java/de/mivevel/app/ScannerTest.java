@@ -110,15 +110,12 @@ public class ScannerTest {
 
     @Test
     public void withoutCameraPermissionTheScannerAsksAndScansOnceGranted() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ScannerActivity denied = openScanner(false);
         ShadowActivity.PermissionsRequest request = shadowOf(denied).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
-        System.out.println("REQ " + request.requestCode + " " + denied.getSupportFragmentManager().getFragments());
         ViewGroup preview = denied.findViewById(R.id.camera_preview);
         denied.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
-        System.out.println("DLG " + ShadowDialog.getShownDialogs());
         clickDialog(R.string.dialog_camera_permission_message, DialogInterface.BUTTON_NEUTRAL);
         assertEquals(0, preview.getChildCount());
 

@@ -90,7 +90,7 @@ public class WidgetBarProbeTest {
         System.out.println("P3 url " + NetworkManager.getInstance().getWebUrl() + " mand " + SessionManager.getInstance().getMandator().getLocale());
         long t0 = System.currentTimeMillis();
         try { TestApp.await(() -> !SharedPrefs.getInstance().getString("tchAppConfig_de_at").isEmpty()); } catch (AssertionError e) { System.out.println("P3 timeout"); }
-        System.out.println("P3 took " + (System.currentTimeMillis() - t0));
+        System.out.println("P3 took " + (System.currentTimeMillis() - t0) + " cfg " + de.mivevel.core.data.AppConfigManager.getInstance().getSmartElementOrder() + " prefs " + RuntimeEnvironment.getApplication().getSharedPreferences("mivevel_shared_preferences", 0).getAll().keySet());
         System.out.println("P3 at2 " + shownTargets(activity));
         EventBus.getDefault().post(new MandatorSelectedEvent(ms.get(0)));
         System.out.println("P3 de2 " + shownTargets(activity));
