@@ -4,26 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.view.MenuItem;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
@@ -31,25 +36,34 @@ import com.google.gson.Gson;
 
 import de.mivevel.app.activities.MainActivity;
 import de.mivevel.app.activities.ProfileActivity;
-import de.mivevel.app.camera.CameraPreview;
 import de.mivevel.app.databinding.FragmentImageAreaSelectionBinding;
 import de.mivevel.app.databinding.FragmentProfileBinding;
 import de.mivevel.app.databinding.FragmentProfileCameraBinding;
+import de.mivevel.app.fcm.FcmPhoneRegistrationService;
+import de.mivevel.app.fcm.FcmPhoneUnregistrationService;
 import de.mivevel.app.fragments.ImageAreaSelectionFragment;
 import de.mivevel.app.fragments.ProfileCameraFragment;
 import de.mivevel.app.fragments.ProfileFragment;
+import de.mivevel.app.fragments.ServerSelectionFragment;
+import de.mivevel.app.fragments.ShopSelectionFragment;
 import de.mivevel.core.SessionManager;
+import de.mivevel.core.data.NewsManager;
 import de.mivevel.core.data.ProfileManager;
 import de.mivevel.core.data.models.AppLoginResult;
 import de.mivevel.core.events.GoToNativeScreenEvent;
 import de.mivevel.core.events.LoginSuccessEvent;
+import de.mivevel.core.events.ServerSettingEvent;
 import de.mivevel.core.network.NetworkManager;
+import de.mivevel.core.utils.ImageUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -64,6 +78,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -73,75 +88,316 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+/**
+ * The profile screen against the running stand-in. Bitmaps are real (native graphics); the gallery's
+ * MediaStore read and the camera's shutter are replaced by the two shadows at the end.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ProfileTest.ShutterCamera.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ProfileTest.GalleryRead.class, ProfileTest.Shutter.class})
 public class ProfileTest {
 
+    // ---- the jobs of issue 10 ----------------------------------------------------------------
+
     @Test
-    public void probeGallery() throws Exception {
+    public void loggedOutTheProfileOffersLoginAndRegisterWhosePagesMainActivityOpens() throws Exception {
         TestApp.restartIn("de_DE");
-        logIn();
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        System.out.println("SCREEN " + activity.getResources().getDisplayMetrics().widthPixels + "x" + activity.getResources().getDisplayMetrics().heightPixels);
-        Bitmap b = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.RED);
-        System.out.println("PIXEL " + Integer.toHexString(b.getPixel(3, 3)) + " shadow=" + Shadow.extract(b).getClass());
-        pickFromGallery(activity, png(600, 400));
-        ImageAreaSelectionFragment area = (ImageAreaSelectionFragment) activity.getSupportFragmentManager().findFragmentByTag(ImageAreaSelectionFragment.TAG);
-        System.out.println("AREA " + area);
-        FragmentImageAreaSelectionBinding ab = DataBindingUtil.getBinding(area.getView());
-        ab.btnSelectImageArea.performClick();
-        TestApp.await(() -> standInLog().contains("PICTURE_UPLOAD user=anna"));
-        TestApp.await(() -> ProfileManager.getInstance().getProfileImage() != null);
-        FragmentProfileBinding binding = binding(activity);
-        Bitmap shown = ((BitmapDrawable) binding.ivProfileImage.getDrawable()).getBitmap();
-        System.out.println("SHOWN " + shown.getWidth() + "x" + shown.getHeight());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        for (String page : new String[]{"login", "register"}) {
+            EventBus.getDefault().post(new GoToNativeScreenEvent("PROFILE"));
+            ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+            ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, started.intent).setup().get();
+            FragmentProfileBinding binding = binding(profile);
+            assertEquals(View.VISIBLE, binding.rlProfileLoggedOut.getRoot().getVisibility());
+            assertEquals(View.GONE, binding.rlProfileLoggedIn.getRoot().getVisibility());
+            assertEquals(View.GONE, binding.btnProfileLogout.getVisibility());
+
+            (page.equals("login") ? binding.rlProfileLoggedOut.btnProfileSelectLogin
+                    : binding.rlProfileLoggedOut.btnProfileSelectRegister).performClick();
+
+            assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+            shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(profile).getResultIntent());
+            idle();
+            WebView webView = main.findViewById(R.id.wv_main);
+            assertEquals(NetworkManager.getInstance().getWebUrl() + page, shadowOf(webView).getLastLoadedUrl());
+        }
     }
 
     @Test
-    public void probeCamera() throws Exception {
+    public void loggedInTheProfileShowsNameCustomerNumberAndBalance() throws Exception {
+        TestApp.restartIn("de_DE");
+        logIn(true);
+
+        FragmentProfileBinding binding = binding(Robolectric.buildActivity(ProfileActivity.class).setup().get());
+
+        assertEquals(View.GONE, binding.rlProfileLoggedOut.getRoot().getVisibility());
+        assertEquals(View.VISIBLE, binding.btnProfileLogout.getVisibility());
+        List<String> shown = visibleTexts(binding.rlProfileLoggedIn.getRoot());
+        assertTrue(shown.toString(), shown.contains("Anna Berger"));
+        assertTrue(shown.toString(), shown.contains("100001"));
+        assertTrue(shown.toString(), shown.contains("12.50 €"));
+    }
+
+    @Test
+    public void thePushSwitchSubscribesAndUnsubscribesTheTokenAtTheStandIn() throws Exception {
+        TestApp.restartIn("de_DE");
+        logIn(true);
+        FragmentProfileBinding binding = binding(Robolectric.buildActivity(ProfileActivity.class).setup().get());
+        assertFalse(binding.swProfileSettingsPushnotifications.isChecked());
+
+        binding.swProfileSettingsPushnotifications.performClick();
+        runService(FcmPhoneRegistrationService.class);
+        TestApp.await(() -> SessionManager.getInstance().isPushEnabled() && SessionManager.getInstance().getPushToken() != null);
+        String push = SessionManager.getInstance().getPushToken();
+        assertTrue(standInLog().contains("PUSH_SUBSCRIBE user=anna push=" + push));
+
+        binding.swProfileSettingsPushnotifications.performClick();
+        runService(FcmPhoneUnregistrationService.class);
+        TestApp.await(() -> SessionManager.getInstance().getPushToken() == null);
+        assertFalse(SessionManager.getInstance().isPushEnabled());
+        assertTrue(standInLog().contains("PUSH_UNSUBSCRIBE user=anna push=" + push));
+    }
+
+    @Test
+    public void theNewsCenterSwitchIsStored() throws Exception {
+        TestApp.restartIn("de_DE");
+        FragmentProfileBinding binding = binding(Robolectric.buildActivity(ProfileActivity.class).setup().get());
+        assertTrue(binding.swProfileSettingsNewscenter.isChecked());
+
+        binding.swProfileSettingsNewscenter.performClick();
+
+        TestApp.restartIn("de_DE");
+        assertFalse(NewsManager.getInstance().isNewscenterEnabled());
+        assertFalse(binding(Robolectric.buildActivity(ProfileActivity.class).setup().get()).swProfileSettingsNewscenter.isChecked());
+    }
+
+    @Test
+    public void logoutEndsTheTokenAtTheStandInAndShowsTheLoggedOutState() throws Exception {
+        TestApp.restartIn("de_DE");
+        logIn(true);
+        String token = SessionManager.getInstance().getAppToken();
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+
+        binding(activity).btnProfileLogout.performClick();
+
+        TestApp.await(() -> !SessionManager.getInstance().isLoggedIn());
+        idle();
+        assertTrue(standInLog().contains("LOGOUT user=anna token=" + token));
+        FragmentProfileBinding binding = binding(activity);
+        assertEquals(View.VISIBLE, binding.rlProfileLoggedOut.getRoot().getVisibility());
+        assertEquals(View.GONE, binding.rlProfileLoggedIn.getRoot().getVisibility());
+        assertEquals(View.GONE, binding.flProgressContainer.getVisibility());
+    }
+
+    @Test
+    public void aGalleryImageTooSmallToCropIsRefusedWithItsDialog() throws Exception {
+        TestApp.restartIn("de_DE");
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+
+        // 2x1 pixels: the crop window covers no whole pixel, so the uncropped image is checked.
+        pickFromGallery(activity, image(2, 1, Bitmap.CompressFormat.PNG));
+        selectArea(activity);
+
+        assertEquals(activity.getString(R.string.dialog_community_image_to_small_message), dialogMessage());
+        assertNull(ProfileManager.getInstance().getTempProfileImage());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(ImageAreaSelectionFragment.TAG));
+    }
+
+    @Test
+    public void aFittingGalleryImageIsCroppedUploadedToTheStandInAndShown() throws Exception {
+        TestApp.restartIn("de_DE");
+        logIn(true);
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+
+        String uploaded = uploadPicture(activity);
+
+        // 600x400 fits the 320x470 screen as 320x213; the centred crop window takes 80 % of 213.
+        assertTrue(uploaded, uploaded.contains("PICTURE_UPLOAD user=anna"));
+        Bitmap shown = ((BitmapDrawable) binding(activity).ivProfileImage.getDrawable()).getBitmap();
+        assertEquals(170, shown.getWidth());
+        assertEquals(170, shown.getHeight());
+        int centre = shown.getPixel(85, 85);
+        assertTrue(Integer.toHexString(centre), Color.blue(centre) > 240 && Color.red(centre) < 16 && Color.green(centre) < 16);
+        assertNull(ProfileManager.getInstance().getTempProfileImage());
+    }
+
+    @Test
+    public void deleteRemovesThePictureAtTheStandIn() throws Exception {
+        TestApp.restartIn("de_DE");
+        logIn(true);
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        uploadPicture(activity);
+        int before = standInLog().length();
+
+        pictureMenu(activity, R.id.profile_picture_delete);
+
+        TestApp.await(() -> standInLog().substring(before).contains("PICTURE_DELETE user=anna"));
+        idle();
+        assertNull(ProfileManager.getInstance().getProfileImage());
+        Bitmap shown = ((BitmapDrawable) binding(activity).ivProfileImage.getDrawable()).getBitmap();
+        assertTrue(shown.sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.profile)));
+    }
+
+    @Test
+    public void aPhotoTakenThroughTheCameraScreenBecomesThePendingPicture() throws Exception {
         TestApp.restartIn("de_DE");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+
+        // The profile listener's entry to the camera screen (no menu item of the app calls it).
         profileFragment(activity).takePicture();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("FRAGS " + activity.getSupportFragmentManager().getFragments());
+        idle();
         ProfileCameraFragment camera = (ProfileCameraFragment) activity.getSupportFragmentManager().findFragmentByTag(ProfileCameraFragment.TAG);
-        FragmentProfileCameraBinding cb = DataBindingUtil.getBinding(camera.getView());
-        CameraPreview preview = (CameraPreview) cb.cameraPreview.getChildAt(0);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(preview)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback c : holder.getCallbacks()) {
-            c.surfaceCreated(holder);
+        FragmentProfileCameraBinding cameraBinding = DataBindingUtil.getBinding(camera.getView());
+        // The system creates the preview's surface; the camera opens then.
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(cameraBinding.cameraPreview.getChildAt(0))).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
         }
-        cb.btnCameraTakePicture.performClick();
-        System.out.println("JPEG " + ShutterCamera.jpeg);
-        ShutterCamera.jpeg.onPictureTaken(jpeg(640, 480), null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        cameraBinding.btnCameraTakePicture.performClick();
+        Shutter.jpeg.onPictureTaken(image(640, 480, Bitmap.CompressFormat.JPEG), null);
+        idle();
+
         Bitmap pending = ProfileManager.getInstance().getTempProfileImage();
-        System.out.println("PENDING " + pending.getWidth() + "x" + pending.getHeight() + " top=" + activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container));
+        assertNotNull(pending);
+        assertEquals(pending.getWidth(), pending.getHeight());
+        assertEquals(Color.TRANSPARENT, pending.getPixel(0, 0));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) instanceof ProfileFragment);
     }
 
-    @Implements(Camera.class)
-    public static class ShutterCamera extends ShadowCamera {
-        static Camera.PictureCallback jpeg;
+    @Test
+    public void theShopRowOpensTheShopSelectionAndTheServerSettingTheServerSelection() throws Exception {
+        TestApp.restartIn("de_DE");
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
 
-        @Implementation
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            ShutterCamera.jpeg = jpeg;
+        binding(activity).rlProfileShopSelectionInside.performClick();
+        idle();
+        assertTrue(shownFragment(activity) instanceof ShopSelectionFragment);
+
+        EventBus.getDefault().post(new ServerSettingEvent());
+        idle();
+        assertTrue(shownFragment(activity) instanceof ServerSelectionFragment);
+    }
+
+    // ---- the rules the jobs rest on ----------------------------------------------------------
+
+    @Test
+    public void aCropBelowTheLowerLimitIsScaledUpTo160AndLoggedOutKeptOnTheDevice() throws Exception {
+        // Logged out the picture is kept on the device only, so its size can be read back.
+        TestApp.restartIn("de_DE");
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+
+        pickFromGallery(activity, image(100, 100, Bitmap.CompressFormat.PNG));
+        selectArea(activity);
+        Bitmap small = ProfileManager.getInstance().getProfileImage();
+        assertEquals(160, small.getWidth());
+        assertEquals(160, small.getHeight());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    @Config(qualifiers = "w1200dp-h1200dp-xxhdpi")
+    public void cropsAboveTheUpperLimitAreScaledDownTo2000() throws Exception {
+        TestApp.restartIn("de_DE");
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+
+        pickFromGallery(activity, image(3000, 3000, Bitmap.CompressFormat.JPEG));
+        selectArea(activity);
+
+        Bitmap large = ProfileManager.getInstance().getProfileImage();
+        assertEquals(2000, large.getWidth());
+        assertEquals(2000, large.getHeight());
+    }
+
+    @Test
+    public void anUploadTheCommunityRefusesShowsTheFailureDialogAndStoresNothing() throws Exception {
+        TestApp.restartIn("de_DE");
+        // Without the page's single sign-on cookie the community API refuses the upload.
+        logIn(false);
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+
+        pickFromGallery(activity, image(600, 400, Bitmap.CompressFormat.PNG));
+        selectArea(activity);
+        TestApp.await(() -> !binding(activity).flProgressContainer.isShown()
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && activity.getString(R.string.dialog_profile_image_update_failed_message).equals(dialogMessage()));
+
+        assertNull(ProfileManager.getInstance().getProfileImage());
+        assertNull(ProfileManager.getInstance().getTempProfileImage());
+    }
+
+    @Test
+    public void withoutCameraPermissionTheCameraStaysClosedAndADeniedRequestIsExplained() throws Exception {
+        TestApp.restartIn("de_DE");
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+
+        profileFragment(activity).takePicture();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        idle();
+
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(ProfileCameraFragment.TAG));
+        assertEquals(activity.getString(R.string.dialog_camera_permission_message), dialogMessage());
+    }
+
+    @Test
+    public void imageUtilsCutTheCentredSquareAndCircle() {
+        // 300x200: a red 50-pixel band on either side of a blue middle.
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        for (int x = 50; x < 250; x++) {
+            for (int y = 0; y < 200; y++) {
+                bitmap.setPixel(x, y, Color.BLUE);
+            }
         }
+
+        Bitmap square = ImageUtils.getSquareCroppedBitmap(bitmap);
+        assertEquals(200, square.getWidth());
+        assertEquals(200, square.getHeight());
+        assertEquals(Color.BLUE, square.getPixel(0, 0));
+        assertEquals(Color.BLUE, square.getPixel(199, 199));
+
+        Bitmap circle = ImageUtils.getCircleCroppedBitmap(bitmap);
+        assertEquals(200, circle.getWidth());
+        assertEquals(200, circle.getHeight());
+        assertEquals(Color.TRANSPARENT, circle.getPixel(2, 2));
+        assertEquals(Color.BLUE, circle.getPixel(1, 100));
+        assertEquals(Color.BLUE, circle.getPixel(100, 100));
     }
 
-    /** The page's login in the WebView: its cookies (app token, single sign-on) stay with the shop's pages. */
-    private static void logIn() throws Exception {
+    @Test
+    public void resizeShrinksToTheScreenKeepingTheAspectAndLeavesFittingImages() {
+        // The default screen is 320x470 pixels.
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Bitmap wide = ImageUtils.resizeBitmap(context, Bitmap.createBitmap(4000, 3000, Bitmap.Config.ARGB_8888));
+        assertEquals(320, wide.getWidth());
+        assertEquals(240, wide.getHeight());
+        Bitmap tall = ImageUtils.resizeBitmap(context, Bitmap.createBitmap(300, 940, Bitmap.Config.ARGB_8888));
+        assertEquals(150, tall.getWidth());
+        assertEquals(470, tall.getHeight());
+        Bitmap fitting = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        assertSame(fitting, ImageUtils.resizeBitmap(context, fitting));
+    }
+
+    // ---- helpers -----------------------------------------------------------------------------
+
+    /**
+     * The page's login in the WebView, handed to the app as loginOccurred does; with cookies, the
+     * WebView keeps the stand-in's cookies (app token, single sign-on) for the shop's pages.
+     */
+    private static void logIn(boolean withCookies) throws Exception {
         String webUrl = NetworkManager.getInstance().getWebUrl();
         Request request = new Request.Builder().url(webUrl + "ext/appLogin")
                 .post(new FormBody.Builder().add("username", "anna").add("password", "bohne42").build()).build();
         String body;
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            for (String cookie : response.headers("Set-Cookie")) {
-                CookieManager.getInstance().setCookie(webUrl, cookie);
+            if (withCookies) {
+                for (String cookie : response.headers("Set-Cookie")) {
+                    CookieManager.getInstance().setCookie(webUrl, cookie);
+                }
             }
             body = response.body().string();
         }
@@ -149,35 +405,68 @@ public class ProfileTest {
         TestApp.await(() -> !ProfileManager.getInstance().getCustomerNumber().isEmpty());
     }
 
-    private static void pickFromGallery(ProfileActivity activity, byte[] image) throws Exception {
-        binding(activity).ivProfileImageEdit.performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.profile_picture_select));
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        System.out.println("PICK " + pick.intent);
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(image));
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("REQ " + pick.requestCode);
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("FRAGS " + activity.getSupportFragmentManager().getFragments());
+    /** Picks a 600x400 image, selects its area and waits for the upload; returns the stand-in's new log. */
+    private static String uploadPicture(ProfileActivity activity) throws Exception {
+        int before = standInLog().length();
+        pickFromGallery(activity, image(600, 400, Bitmap.CompressFormat.PNG));
+        selectArea(activity);
+        TestApp.await(() -> ProfileManager.getInstance().getProfileImage() != null && !binding(activity).flProgressContainer.isShown());
+        return standInLog().substring(before);
     }
 
-    private static byte[] png(int width, int height) {
+    /** The picture menu of the profile image, and the gallery answering its pick with the image. */
+    private static void pickFromGallery(ProfileActivity activity, byte[] image) throws Exception {
+        pictureMenu(activity, R.id.profile_picture_select);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Uri uri = Uri.parse("content://media/external/images/media/" + image.length);
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(image));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+    }
+
+    /** Taps the profile image, dismisses the community notice if it comes, and picks the menu item. */
+    private static void pictureMenu(ProfileActivity activity, int item) {
+        binding(activity).ivProfileImageEdit.performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        if (notice != null && notice.isShowing()) {
+            notice.dismiss();
+        }
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        idle();
+    }
+
+    private static void selectArea(ProfileActivity activity) {
+        Fragment area = activity.getSupportFragmentManager().findFragmentByTag(ImageAreaSelectionFragment.TAG);
+        FragmentImageAreaSelectionBinding areaBinding = DataBindingUtil.getBinding(area.getView());
+        areaBinding.btnSelectImageArea.performClick();
+        idle();
+    }
+
+    private static void runService(Class<? extends android.app.IntentService> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals("MIVEVEL", intent.getStringExtra("gcmTarget"));
+        Robolectric.buildIntentService(type, intent).create().handleIntent();
+    }
+
+    private static byte[] image(int width, int height, Bitmap.CompressFormat format) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        bitmap.compress(format, 100, out);
         return out.toByteArray();
     }
 
-    private static byte[] jpeg(int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
+    private static Fragment shownFragment(ProfileActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
     }
 
     private static ProfileFragment profileFragment(ProfileActivity activity) {
@@ -188,8 +477,52 @@ public class ProfileTest {
         return DataBindingUtil.getBinding(profileFragment(activity).getView());
     }
 
+    private static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String standInLog() throws Exception {
         File dir = new File(System.getProperty("jdk.net.hosts.file")).getParentFile();
         return new String(Files.readAllBytes(new File(dir, "standin.log").toPath()), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Robolectric's MediaStore answers every image with a blank 100x100 bitmap; this reads the image
+     * the content resolver serves, as the framework's getBitmap does.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class GalleryRead {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    /** The camera device: Robolectric's camera answers a picture with no bytes; this keeps the callback for the test. */
+    @Implements(Camera.class)
+    public static class Shutter extends ShadowCamera {
+        static Camera.PictureCallback jpeg;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Shutter.jpeg = jpeg;
+        }
     }
 }

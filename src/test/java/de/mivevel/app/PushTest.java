@@ -53,6 +53,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -408,8 +409,9 @@ public class PushTest {
         return all.get(all.size() - 1);
     }
 
-    /** The intent a tap on the notification starts: the last of its back stack. */
-    private static Intent tap(Notification notification) {
+    /** A tap on the notification: its pending intent is sent; returns the last intent of its back stack. */
+    private static Intent tap(Notification notification) throws Exception {
+        notification.contentIntent.send();
         Intent[] stack = shadowOf(notification.contentIntent).getSavedIntents();
         return stack[stack.length - 1];
     }
@@ -433,6 +435,8 @@ public class PushTest {
     private static FragmentProfileBinding profile() {
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        // The first frame binds the switches, as on a device before the user can touch them.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(ProfileFragment.TAG);
         return DataBindingUtil.getBinding(fragment.getView());
     }

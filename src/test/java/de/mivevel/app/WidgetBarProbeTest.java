@@ -85,10 +85,15 @@ public class WidgetBarProbeTest {
         ShadowChoreographer.setPaused(false);
         System.out.println("P3 de " + shownTargets(activity));
         List<Mandator> ms = new MandatorLoader(RuntimeEnvironment.getApplication()).loadInBackground();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         EventBus.getDefault().post(new MandatorSelectedEvent(ms.get(1)));
         System.out.println("P3 at " + shownTargets(activity));
         System.out.println("P3 url " + NetworkManager.getInstance().getWebUrl() + " mand " + SessionManager.getInstance().getMandator().getLocale());
         long t0 = System.currentTimeMillis();
+        NetworkManager.getInstance().getAppConfig(new retrofit2.Callback<de.mivevel.core.data.models.mobil.AppConfig>() {
+            public void onResponse(retrofit2.Call<de.mivevel.core.data.models.mobil.AppConfig> c, retrofit2.Response<de.mivevel.core.data.models.mobil.AppConfig> r) { System.out.println("P3 resp " + r.code() + " " + c.request().url() + " " + (r.body() == null ? null : r.body().getSmartElementConfigMap().keySet())); }
+            public void onFailure(retrofit2.Call<de.mivevel.core.data.models.mobil.AppConfig> c, Throwable t) { System.out.println("P3 fail " + t); }
+        });
         try { TestApp.await(() -> !SharedPrefs.getInstance().getString("tchAppConfig_de_at").isEmpty()); } catch (AssertionError e) { System.out.println("P3 timeout"); }
         System.out.println("P3 took " + (System.currentTimeMillis() - t0) + " cfg " + de.mivevel.core.data.AppConfigManager.getInstance().getSmartElementOrder() + " prefs " + RuntimeEnvironment.getApplication().getSharedPreferences("mivevel_shared_preferences", 0).getAll().keySet());
         System.out.println("P3 at2 " + shownTargets(activity));

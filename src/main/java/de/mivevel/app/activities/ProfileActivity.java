@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import de.mivevel.app.R;
@@ -11,6 +12,7 @@ import de.mivevel.app.fragments.ProfileFragment;
 import de.mivevel.app.fragments.ServerSelectionFragment;
 import de.mivevel.app.fragments.ShopSelectionFragment;
 import de.mivevel.core.activities.BaseActivity;
+import de.mivevel.core.events.LogoutEvent;
 import de.mivevel.core.events.MandatorSelectedEvent;
 import de.mivevel.core.events.MandatorSettingEvent;
 import de.mivevel.core.events.ServerSettingEvent;
@@ -75,6 +77,19 @@ public class ProfileActivity extends BaseActivity {
         if (profileFragment != null) {
             profileFragment.startMainActivity(NetworkManager.getInstance().getWebUrl());
         }
+    }
+
+    /**
+     * The profile's view model reads the login state once, so after a logout the profile is built
+     * again (over whatever was opened from it) and shows the logged-out state.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogout(LogoutEvent event) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.beginTransaction()
+                .replace(R.id.fl_fragment_container, ProfileFragment.newInstance(), ProfileFragment.TAG)
+                .commit();
     }
 
     /**

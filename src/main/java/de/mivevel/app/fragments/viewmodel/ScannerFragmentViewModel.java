@@ -134,7 +134,7 @@ public class ScannerFragmentViewModel implements View.OnClickListener, Callback<
 
     // BarcodeTracker posts from the detector's thread; this handler stops the camera and shows
     // dialogs, so it runs on the main thread.
-    @Subscribe(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBarcodeScannedEvent(BarcodeScannedEvent event) {
         Log.d(TAG, "received BarcodeScannedEvent");
 
