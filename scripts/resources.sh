@@ -24,6 +24,8 @@ for file in "$target"/aar-files/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
   fi
 done
+# A class that a stand-in in stubs/java replaces is dropped from the AARs' classes; javac writes the stand-in.
+(cd stubs/java && find . -name '*.java') | while IFS= read -r f; do rm -f "$target/classes/${f%.java}.class"; done
 extra=$(printf '%s:' "${packages[@]}")de.mivevel.core
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \

@@ -33,6 +33,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import de.mivevel.app.activities.MainActivity;
 import de.mivevel.app.activities.ProfileActivity;
@@ -54,6 +55,7 @@ import de.mivevel.core.events.GoToNativeScreenEvent;
 import de.mivevel.core.events.LoginSuccessEvent;
 import de.mivevel.core.events.ServerSettingEvent;
 import de.mivevel.core.network.NetworkManager;
+import de.mivevel.core.network.TCHCookieManager;
 import de.mivevel.core.utils.ImageUtils;
 
 import java.io.ByteArrayInputStream;
@@ -214,6 +216,11 @@ public class ProfileTest {
 
         // 600x400 fits the 320x470 screen as 320x213; the centred crop window takes 80 % of 213.
         assertTrue(uploaded, uploaded.contains("PICTURE_UPLOAD user=anna"));
+        Bitmap stored = BitmapFactory.decodeStream(new OkHttpClient().newCall(
+                new Request.Builder().url(communityPictureUrl()).build()).execute().body().byteStream());
+        // The stand-in keeps the crop itself (its edges rounded to whole pixels), the app shows it circled.
+        assertEquals(170, stored.getWidth(), 1);
+        assertEquals(170, stored.getHeight(), 1);
         Bitmap shown = ((BitmapDrawable) binding(activity).ivProfileImage.getDrawable()).getBitmap();
         assertEquals(170, shown.getWidth());
         assertEquals(170, shown.getHeight());
@@ -234,6 +241,7 @@ public class ProfileTest {
 
         TestApp.await(() -> standInLog().substring(before).contains("PICTURE_DELETE user=anna"));
         idle();
+        assertEquals("", communityPictureUrl());
         assertNull(ProfileManager.getInstance().getProfileImage());
         Bitmap shown = ((BitmapDrawable) binding(activity).ivProfileImage.getDrawable()).getBitmap();
         assertTrue(shown.sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.profile)));
@@ -255,6 +263,7 @@ public class ProfileTest {
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
         }
+        Shutter.jpeg = null;
         cameraBinding.btnCameraTakePicture.performClick();
         Shutter.jpeg.onPictureTaken(image(640, 480, Bitmap.CompressFormat.JPEG), null);
         idle();
@@ -283,31 +292,23 @@ public class ProfileTest {
     // ---- the rules the jobs rest on ----------------------------------------------------------
 
     @Test
-    public void aCropBelowTheLowerLimitIsScaledUpTo160AndLoggedOutKeptOnTheDevice() throws Exception {
-        // Logged out the picture is kept on the device only, so its size can be read back.
+    @Config(qualifiers = "w1200dp-h1200dp-xxhdpi")
+    public void cropsOutsideTheSizeLimitsAreScaledToTheNearestLimit() throws Exception {
+        // Logged out the picture is kept on the device only, so its size can be read back. The
+        // screen (3600x3600 pixels) leaves both images unresized: their crops are 80x80 and 2400x2400.
         TestApp.restartIn("de_DE");
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
 
         pickFromGallery(activity, image(100, 100, Bitmap.CompressFormat.PNG));
         selectArea(activity);
-        Bitmap small = ProfileManager.getInstance().getProfileImage();
-        assertEquals(160, small.getWidth());
-        assertEquals(160, small.getHeight());
-        assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    @Config(qualifiers = "w1200dp-h1200dp-xxhdpi")
-    public void cropsAboveTheUpperLimitAreScaledDownTo2000() throws Exception {
-        TestApp.restartIn("de_DE");
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertEquals(160, ProfileManager.getInstance().getProfileImage().getWidth());
+        assertEquals(160, ProfileManager.getInstance().getProfileImage().getHeight());
 
         pickFromGallery(activity, image(3000, 3000, Bitmap.CompressFormat.JPEG));
         selectArea(activity);
-
-        Bitmap large = ProfileManager.getInstance().getProfileImage();
-        assertEquals(2000, large.getWidth());
-        assertEquals(2000, large.getHeight());
+        assertEquals(2000, ProfileManager.getInstance().getProfileImage().getWidth());
+        assertEquals(2000, ProfileManager.getInstance().getProfileImage().getHeight());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -403,6 +404,15 @@ public class ProfileTest {
         }
         EventBus.getDefault().post(new LoginSuccessEvent(new Gson().fromJson(body, AppLoginResult.class)));
         TestApp.await(() -> !ProfileManager.getInstance().getCustomerNumber().isEmpty());
+    }
+
+    /** The community's answer for the logged-in customer: the address of the stored picture, "" without one. */
+    private static String communityPictureUrl() throws Exception {
+        String url = NetworkManager.getInstance().getCommunityUrl() + "api/1.0/modules/mivevel/user?DE_single_sign_on="
+                + TCHCookieManager.getInstance().getSingleSignOnToken();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class).get("Community-Profile-Picure").getAsString();
+        }
     }
 
     /** Picks a 600x400 image, selects its area and waits for the upload; returns the stand-in's new log. */

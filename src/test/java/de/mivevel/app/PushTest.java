@@ -168,9 +168,12 @@ public class PushTest {
     @Test
     public void formPlaceholderLinkOpensInTheWebShop() throws Exception {
         TestApp.restartIn("de_DE");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        carrierLogin(main, true);
-        PushNotificationActivity form = openPushFromPage(main, "4711");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        carrierLogin(main.get(), true);
+        // As a carrier push's tap opens it: not for a result, so it navigates up to MainActivity.
+        PushNotificationActivity form = Robolectric.buildActivity(PushNotificationActivity.class,
+                PushNotificationActivity.createIntent(main.get(), "4711")).setup().get();
+        TestApp.await(() -> submitButton(form) != null);
 
         TextView terms = textView(form, "Es gelten die AGB und die Datenschutzhinweise.");
         Spanned text = (Spanned) terms.getText();
@@ -178,8 +181,10 @@ public class PushTest {
         assertEquals("AGB", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
         links[0].onClick(terms);
 
-        backWithResult(main, form);
-        assertEquals("https://m.mobile-portal.example/agb", shadowOf(webView(main)).getLastLoadedUrl());
+        // The up intent reaches the singleTop MainActivity as a new intent; it is also the form's result.
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        main.newIntent(shadowOf(form).getResultIntent());
+        assertEquals("https://m.mobile-portal.example/agb", shadowOf(webView(main.get())).getLastLoadedUrl());
     }
 
     @Test
@@ -206,8 +211,10 @@ public class PushTest {
         profile.swProfileSettingsPushnotificationsMivevelMobil.performClick();
         runStartedServices();
 
-        TestApp.await(() -> SessionManager.getInstance().isPushEnabled() && MivevelMobilSessionManager.getInstance().isPushEnabled()
+        awaitAnswers(() -> standInLog().substring(logStart).contains("PUSH_SUBSCRIBE user=anna")
                 && standInLog().substring(logStart).contains("CARRIER_PUSH_PERMISSION login=" + CARRIER_USER + " allowed=true"));
+        assertTrue(SessionManager.getInstance().isPushEnabled());
+        assertTrue(MivevelMobilSessionManager.getInstance().isPushEnabled());
         String token = SessionManager.getInstance().getPushToken();
         String on = standInLog().substring(logStart);
         assertTrue(on, on.contains("PUSH_SUBSCRIBE user=anna push=" + token));
@@ -218,7 +225,7 @@ public class PushTest {
         profile.swProfileSettingsPushnotificationsMivevelMobil.performClick();
         runStartedServices();
 
-        TestApp.await(() -> standInLog().substring(offStart).contains("PUSH_UNSUBSCRIBE user=anna push=" + token)
+        awaitAnswers(() -> standInLog().substring(offStart).contains("PUSH_UNSUBSCRIBE user=anna push=" + token)
                 && standInLog().substring(offStart).contains("CARRIER_PUSH_PERMISSION login=" + CARRIER_USER + " allowed=false"));
         assertFalse(SessionManager.getInstance().isPushEnabled());
         assertFalse(MivevelMobilSessionManager.getInstance().isPushEnabled());
@@ -430,6 +437,22 @@ public class PushTest {
             Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
             Robolectric.buildService(type, intent).create().startCommand(0, 1);
         }
+    }
+
+    /**
+     * Waits until the stand-in logged what the condition looks for and no call is running (OkHttp names
+     * its thread after the URL while it works), then lets the main looper deliver the answers.
+     */
+    private static void awaitAnswers(java.util.concurrent.Callable<Boolean> logged) throws Exception {
+        TestApp.await(() -> {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().startsWith("OkHttp http")) {
+                    return false;
+                }
+            }
+            return logged.call();
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static FragmentProfileBinding profile() {

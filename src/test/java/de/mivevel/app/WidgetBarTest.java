@@ -1,9 +1,12 @@
 package de.mivevel.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,8 +23,12 @@ import de.mivevel.app.widgetMenu.WidgetItemViewHolder;
 import de.mivevel.core.SharedPrefs;
 import de.mivevel.core.data.CouponManager;
 import de.mivevel.core.data.ProfileManager;
+import de.mivevel.core.data.loader.MandatorLoader;
 import de.mivevel.core.data.models.AppLoginResult;
+import de.mivevel.core.data.models.Mandator;
 import de.mivevel.core.events.LoginSuccessEvent;
+import de.mivevel.core.events.LogoutEvent;
+import de.mivevel.core.events.MandatorSelectedEvent;
 import de.mivevel.core.network.NetworkManager;
 
 import java.time.Duration;
@@ -34,24 +41,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
+/** The smart element bar of MainActivity against the running stand-in; the screen is wide enough for every tile. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1600dp-h700dp")
 public class WidgetBarTest {
+
+    private static final List<String> LOGGED_IN_BAR = Arrays.asList("HOME", "VOUCHER", "PRIVATECARD",
+            "COFFEESTAMPCARD", "LOYALTYPOINTS", "MESSAGES", "SCANNER", "WATCHLIST", "COMMUNITY", "TCHIBOMOBILE",
+            "PROFILE", "EDIT_MENU");
 
     @Test
     public void afterStartTheBarShowsTheCountrysTilesInMenuManagersOrder() throws Exception {
         MainActivity activity = start();
         // smart_elements_de_de in its order; the stand-in's config switches STORELOCATOR off, and
         // the edit tile needs a login.
-        assertEquals(Arrays.asList("HOME", "VOUCHER", "PRIVATECARD", "COFFEESTAMPCARD", "LOYALTYPOINTS", "MESSAGES",
-                "SCANNER", "WATCHLIST", "COMMUNITY", "TCHIBOMOBILE", "PROFILE"), shownTargets(activity));
+        assertEquals(LOGGED_IN_BAR.subList(0, 11), shownTargets(activity));
         assertEquals("Kundenkarte", tile(activity, "PRIVATECARD").tvTitel.getText().toString());
     }
 
     @Test
-    public void tapOnANativeTileOpensItsScreenForAResultAndOnAWebTileItsPage() throws Exception {
+    public void aTapOnANativeTileStartsItsScreenForAResultAndOnAWebTileLoadsItsPage() throws Exception {
         MainActivity activity = start();
 
         tile(activity, "VOUCHER").widgetView.performClick();
@@ -60,16 +74,14 @@ public class WidgetBarTest {
         assertTrue(started.requestCode >= 0);
 
         tile(activity, "COMMUNITY").widgetView.performClick();
-        WebView webView = activity.findViewById(R.id.wv_main);
-        assertEquals(NetworkManager.getInstance().getCommunityUrl(), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(NetworkManager.getInstance().getCommunityUrl(), shadowOf(webView(activity)).getLastLoadedUrl());
     }
 
     @Test
-    public void hidingATileAndDraggingAnotherInEditModeSurviveARestart() throws Exception {
+    public void aTileHiddenAndAnotherDraggedInEditModeStaySoAfterARestart() throws Exception {
         MainActivity activity = start();
         logIn();
-        // Tiles wobble endlessly in edit mode: frames then come only as the clock moves on.
-        ShadowChoreographer.setPaused(true);
+        pauseFrames();
 
         tile(activity, "EDIT_MENU").widgetView.performClick();
         tile(activity, "SCANNER").widgetView.performClick();
@@ -83,11 +95,86 @@ public class WidgetBarTest {
     }
 
     @Test
-    public void afterLoginTheCouponBadgeCountsTheActiveCoupons() throws Exception {
+    public void afterLoginTheCouponBadgeCountsTheStandInsActiveCoupons() throws Exception {
         MainActivity activity = start();
         logIn();
-        // Anna's coupons 1 and 2 are running; 3 is used, 4 has ended, 5 starts later.
+        // Anna's coupons 1 and 2 run; 3 is used, 4 has ended, 5 starts later.
         assertEquals(2, tile(activity, "VOUCHER").widgetViewBadge.getBadgeCount());
+    }
+
+    // The rules the bar rests on.
+
+    @Test
+    public void withoutAShopTheBarIsHiddenUntilOneIsPicked() throws Exception {
+        TestApp.restart();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.rv_widget_menu).getVisibility());
+
+        EventBus.getDefault().post(new MandatorSelectedEvent(mandator(2)));
+        TestApp.await(() -> !SharedPrefs.getInstance().getString("tchAppConfig_de_ch").isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_widget_menu).getVisibility());
+        assertEquals(Arrays.asList("HOME", "VOUCHER", "PRIVATECARD", "LOYALTYPOINTS", "MESSAGES", "SCANNER",
+                "WATCHLIST", "STORELOCATOR", "PROFILE"), shownTargets(activity));
+    }
+
+    @Test
+    public void loggedInOnlyTilesAndTheEditTileFollowLoginAndLogout() throws Exception {
+        MainActivity activity = start();
+        assertFalse(tile(activity, "VOUCHER").widgetView.isActive());
+
+        logIn();
+        assertTrue(tile(activity, "VOUCHER").widgetView.isActive());
+        assertEquals(LOGGED_IN_BAR, shownTargets(activity));
+
+        // What the page's logout() posts.
+        EventBus.getDefault().post(new LogoutEvent());
+        assertFalse(tile(activity, "VOUCHER").widgetView.isActive());
+        assertEquals(0, tile(activity, "VOUCHER").widgetViewBadge.getBadgeCount());
+        assertEquals(LOGGED_IN_BAR.subList(0, 11), shownTargets(activity));
+    }
+
+    @Test
+    public void tilesMoveOnlyInEditModeAndNeverPastTheEditTile() throws Exception {
+        MainActivity activity = start();
+        logIn();
+        pauseFrames();
+
+        drag(activity, "VOUCHER", "PRIVATECARD");
+        assertEquals(LOGGED_IN_BAR, shownTargets(activity));
+
+        tile(activity, "EDIT_MENU").widgetView.performClick();
+        drag(activity, "EDIT_MENU", "PROFILE");
+        drag(activity, "TCHIBOMOBILE", "EDIT_MENU");
+        assertEquals(Arrays.asList("HOME", "VOUCHER", "PRIVATECARD", "COFFEESTAMPCARD", "LOYALTYPOINTS", "MESSAGES",
+                "SCANNER", "WATCHLIST", "COMMUNITY", "PROFILE", "TCHIBOMOBILE", "EDIT_MENU"), shownTargets(activity));
+    }
+
+    @Test
+    public void eachCountryKeepsItsOwnHiddenTiles() throws Exception {
+        MainActivity activity = start();
+        logIn();
+        pauseFrames();
+        tile(activity, "EDIT_MENU").widgetView.performClick();
+        tile(activity, "SCANNER").widgetView.performClick();
+        tile(activity, "EDIT_MENU").widgetView.performClick();
+
+        EventBus.getDefault().post(new MandatorSelectedEvent(mandator(1)));
+        assertTrue(shownTargets(activity).contains("SCANNER"));
+
+        EventBus.getDefault().post(new MandatorSelectedEvent(mandator(0)));
+        assertFalse(shownTargets(activity).contains("SCANNER"));
+    }
+
+    @Test
+    public void aPageThatAScreenHandsBackOpensInTheWebShop() throws Exception {
+        MainActivity activity = start();
+        tile(activity, "VOUCHER").widgetView.performClick();
+        Intent screen = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        String page = NetworkManager.getInstance().getWebUrl() + "coupon/1";
+        shadowOf(activity).receiveResult(screen, Activity.RESULT_OK,
+                new Intent().putExtra("createWebFragment", true).putExtra("customServerUrl", page));
+        assertEquals(page, shadowOf(webView(activity)).getLastLoadedUrl());
     }
 
     /** Starts the German shop and waits for the stand-in's app config. */
@@ -106,7 +193,23 @@ public class WidgetBarTest {
                 && !CouponManager.getInstance().getCoupons().isEmpty());
     }
 
-    /** Lays the bar out wide enough for every tile. */
+    /**
+     * Tiles wobble endlessly in edit mode, so frames must come only as the clock moves on; the main
+     * looper then answers no network call any more.
+     */
+    private static void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    private static Mandator mandator(int index) {
+        return new MandatorLoader(RuntimeEnvironment.getApplication()).loadInBackground().get(index);
+    }
+
+    private static WebView webView(MainActivity activity) {
+        return activity.findViewById(R.id.wv_main);
+    }
+
+    /** Lays the bar out and returns its tiles in order. */
     private static List<WidgetItemViewHolder> layOut(MainActivity activity) {
         RecyclerView bar = activity.findViewById(R.id.rv_widget_menu);
         bar.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
@@ -138,14 +241,14 @@ public class WidgetBarTest {
         throw new AssertionError("no tile " + target);
     }
 
-    /** A long press on one tile, then a move onto another, as a finger drags it. */
+    /** A long press on one tile, then a finger moving it onto another, through the bar's drag and drop manager. */
     private static void drag(MainActivity activity, String from, String onto) {
         RecyclerView bar = activity.findViewById(R.id.rv_widget_menu);
         View start = tile(activity, from).itemView;
         View end = tile(activity, onto).itemView;
         float y = start.getTop() + start.getHeight() / 2f;
         float x = start.getLeft() + start.getWidth() / 2f;
-        float endX = end.getLeft() + end.getWidth() / 2f + 10;
+        float endX = end.getLeft() + end.getWidth() / 2f + Math.signum(end.getLeft() - start.getLeft()) * 10;
         long down = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
