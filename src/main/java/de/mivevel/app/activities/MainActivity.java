@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity {
      * A page's openPush (posted from the page's script thread) shows that carrier push form; its
      * placeholder links and success page come back as the result.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOpenPush(@NonNull OpenPushEvent event) {
         startActivityForResult(PushNotificationActivity.createIntent(this, event.getPushId()), REQUEST_NATIVE_SCREEN);
     }
