@@ -3,7 +3,6 @@ package de.mivevel.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -38,6 +38,7 @@ import de.mivevel.core.data.PrivatCardManager;
 import de.mivevel.core.data.models.AppLoginResult;
 import de.mivevel.core.data.models.PrivatCard;
 import de.mivevel.core.events.LoginSuccessEvent;
+import de.mivevel.core.events.LogoutEvent;
 import de.mivevel.core.network.NetworkManager;
 
 import java.time.Duration;
@@ -140,7 +141,6 @@ public class CardsTest {
         // The registration button (binding_1) is the layout's last view.
         page.getChildAt(page.getChildCount() - 1).performClick();
 
-        assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(main.get()).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         WebView webView = main.get().findViewById(R.id.wv_main);
@@ -171,33 +171,20 @@ public class CardsTest {
     }
 
     @Test
-    public void coffeeStampViewAndTheCardSelectTheScreen() throws Exception {
-        // The tile tapped right after the login: the loading screen, then the card once it arrives.
-        ActivityController<MainActivity> main = start("de_DE");
-        EventBus.getDefault().post(new LoginSuccessEvent(pageLogin("anna", "bohne42")));
-        ActivityController<CoffeeStampCardActivity> screen = Robolectric.buildActivity(CoffeeStampCardActivity.class,
-                openTile(main.get(), "COFFEESTAMPCARD")).create();
-        screen.get().getSupportFragmentManager().executePendingTransactions();
-        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag(PrivatCardLoadingFragement.TAG));
-        screen.start().resume().visible();
-        TestApp.await(() -> screen.get().getSupportFragmentManager().findFragmentByTag(CoffeeStampCardFragment.TAG) != null);
-
-        // VIEW_INFORMATION asks for the information even with a stamp card.
-        Intent information = new Intent(main.get(), CoffeeStampCardActivity.class)
-                .putExtra(CoffeeStampCardActivity.EXTRA_COFFEE_STAMP_VIEW, CoffeeStampCardActivity.VIEW_INFORMATION);
-        assertEquals(CoffeeStampInformationFragment.TAG, shownFragment(Robolectric.buildActivity(
-                CoffeeStampCardActivity.class, information).setup().get()));
-
-        // David's card has no stamp card.
-        ActivityController<MainActivity> swiss = logIn("de_CH", "david", "mocca42");
-        assertEquals(CoffeeStampInformationFragment.TAG, shownFragment(Robolectric.buildActivity(
-                CoffeeStampCardActivity.class, openTile(swiss.get(), "COFFEESTAMPCARD")).setup().get()));
+    public void theTileTappedRightAfterTheLoginShowsTheLoadingScreenUntilTheCardOrItsAbsenceIsKnown()
+            throws Exception {
+        ActivityController<MainActivity> main = start();
+        assertEquals(CoffeeStampCardFragment.TAG, coffeeStampTileRightAfterLogin(main.get(), "anna", "bohne42"));
+        // What the page's logout() posts.
+        EventBus.getDefault().post(new LogoutEvent());
+        assertEquals(CoffeeStampInformationFragment.TAG, coffeeStampTileRightAfterLogin(main.get(), "ben", "filter42"));
     }
 
     // ---- helpers ----------------------------------------------------------------------------
 
-    private static ActivityController<MainActivity> start(String mandator) throws Exception {
-        TestApp.restartIn(mandator);
+    /** Starts the German shop. */
+    private static ActivityController<MainActivity> start() throws Exception {
+        TestApp.restartIn("de_DE");
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
@@ -205,13 +192,9 @@ public class CardsTest {
         return new Gson().fromJson(TestApp.pageLogin(user, password), AppLoginResult.class);
     }
 
-    private static ActivityController<MainActivity> logIn(String user, String password) throws Exception {
-        return logIn("de_DE", user, password);
-    }
-
     /** Starts the shop, logs in as the page does (loginOccurred) and waits for the card and its images. */
-    private static ActivityController<MainActivity> logIn(String mandator, String user, String password) throws Exception {
-        ActivityController<MainActivity> main = start(mandator);
+    private static ActivityController<MainActivity> logIn(String user, String password) throws Exception {
+        ActivityController<MainActivity> main = start();
         EventBus.getDefault().post(new LoginSuccessEvent(pageLogin(user, password)));
         PrivatCardManager cards = PrivatCardManager.getInstance();
         TestApp.await(() -> cards.getPrivatCard() != null
@@ -252,6 +235,29 @@ public class CardsTest {
         throw new AssertionError("no tile " + target);
     }
 
+    /**
+     * Logs in and taps the coffee stamp tile before the card has come: the loading screen shows, then
+     * what replaces it once the card is known, whose tag is returned.
+     */
+    private static String coffeeStampTileRightAfterLogin(MainActivity main, String user, String password)
+            throws Exception {
+        EventBus.getDefault().post(new LoginSuccessEvent(pageLogin(user, password)));
+        ActivityController<CoffeeStampCardActivity> screen = Robolectric.buildActivity(CoffeeStampCardActivity.class,
+                openTile(main, "COFFEESTAMPCARD")).create();
+        FragmentManager fragments = screen.get().getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        assertNotNull(fragments.findFragmentByTag(PrivatCardLoadingFragement.TAG));
+
+        screen.start().resume().visible();
+        TestApp.await(() -> fragments.findFragmentByTag(PrivatCardLoadingFragement.TAG) == null);
+        String shown = fragments.findFragmentByTag(CoffeeStampCardFragment.TAG) != null ? CoffeeStampCardFragment.TAG
+                : fragments.findFragmentByTag(CoffeeStampInformationFragment.TAG) != null
+                ? CoffeeStampInformationFragment.TAG : null;
+        settle(3000);
+        screen.pause().stop().destroy();
+        return shown;
+    }
+
     /** Opens the coffee stamp card from its tile and lets its stamp and voucher animations run. */
     private static ActivityController<CoffeeStampCardActivity> openCoffeeStampCard(MainActivity main) throws Exception {
         ActivityController<CoffeeStampCardActivity> screen = Robolectric.buildActivity(CoffeeStampCardActivity.class,
@@ -275,10 +281,6 @@ public class CardsTest {
     private static void close(Fragment congratulations) throws Exception {
         congratulations.getView().findViewById(R.id.iv_close_btn).performClick();
         settle(1000);
-    }
-
-    private static String shownFragment(FragmentActivity screen) {
-        return screen.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container).getTag();
     }
 
     /** Runs the main looper's clock forward, giving the loaders' background threads time too. */

@@ -117,10 +117,13 @@ public class CoffeeStampCardActivity extends BaseActivity {
     }
 
     /**
-     * Replaces the loading screen, if it is showing, by the card or the information.
+     * Replaces the loading screen, if it is showing, by the card or the information. A loading
+     * screen already being replaced (still found while it fades out) is left alone: the card
+     * fragment posts PrivatCardLoadedEvent when it stops, so replacing again would loop.
      */
     private void showLoadedCard() {
-        if (getSupportFragmentManager().findFragmentByTag(PrivatCardLoadingFragement.TAG) == null) {
+        Fragment loading = getSupportFragmentManager().findFragmentByTag(PrivatCardLoadingFragement.TAG);
+        if (loading == null || loading.isRemoving()) {
             return;
         }
 
