@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
@@ -32,12 +31,9 @@ import de.mivevel.app.fragments.CoffeeStampCardCongratulationsFragment;
 import de.mivevel.app.fragments.CoffeeStampCardFragment;
 import de.mivevel.app.fragments.CoffeeStampInformationFragment;
 import de.mivevel.app.fragments.PrivatCardLoadingFragement;
-import de.mivevel.app.widgetMenu.WidgetItemViewHolder;
 import de.mivevel.core.SessionManager;
 import de.mivevel.core.data.PrivatCardManager;
-import de.mivevel.core.data.models.AppLoginResult;
 import de.mivevel.core.data.models.PrivatCard;
-import de.mivevel.core.events.LoginSuccessEvent;
 import de.mivevel.core.events.LogoutEvent;
 import de.mivevel.core.network.NetworkManager;
 
@@ -71,7 +67,7 @@ public class CardsTest {
     public void customerCardTileShowsTheStandInsFrontImagePointsAndBackImage() throws Exception {
         ActivityController<MainActivity> main = logIn("anna", "bohne42");
         PrivatCardActivity card = Robolectric.buildActivity(PrivatCardActivity.class,
-                openTile(main.get(), "PRIVATECARD")).setup().get();
+                TestApp.openTile(main.get(), "PRIVATECARD")).setup().get();
 
         ImageView front = card.findViewById(R.id.iv_privatcard_front);
         TestApp.await(() -> front.getVisibility() == View.VISIBLE);
@@ -133,7 +129,7 @@ public class CardsTest {
     @Test
     public void withoutACardTheInformationShowsAndItsClickOpensTheRegistrationPageInTheShop() throws Exception {
         ActivityController<MainActivity> main = logIn("ben", "filter42");
-        Intent intent = openTile(main.get(), "COFFEESTAMPCARD");
+        Intent intent = TestApp.openTile(main.get(), "COFFEESTAMPCARD");
         CoffeeStampCardActivity screen = Robolectric.buildActivity(CoffeeStampCardActivity.class, intent).setup().get();
 
         Fragment information = screen.getSupportFragmentManager().findFragmentByTag(CoffeeStampInformationFragment.TAG);
@@ -188,14 +184,10 @@ public class CardsTest {
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    private static AppLoginResult pageLogin(String user, String password) throws Exception {
-        return new Gson().fromJson(TestApp.pageLogin(user, password), AppLoginResult.class);
-    }
-
     /** Starts the shop, logs in as the page does (loginOccurred) and waits for the card and its images. */
     private static ActivityController<MainActivity> logIn(String user, String password) throws Exception {
         ActivityController<MainActivity> main = start();
-        EventBus.getDefault().post(new LoginSuccessEvent(pageLogin(user, password)));
+        TestApp.logIn(user, password);
         PrivatCardManager cards = PrivatCardManager.getInstance();
         TestApp.await(() -> cards.getPrivatCard() != null
                 && (!cards.hasPrivatCard() || cards.getFrontImage() != null && cards.getBackImage() != null));
@@ -219,31 +211,15 @@ public class CardsTest {
         }
     }
 
-    /** Taps the bar's tile for the target and returns the intent of the screen it starts for a result. */
-    private static Intent openTile(MainActivity main, String target) {
-        RecyclerView bar = main.findViewById(R.id.rv_widget_menu);
-        bar.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        bar.layout(0, 0, 20000, bar.getMeasuredHeight());
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            WidgetItemViewHolder holder = (WidgetItemViewHolder) bar.getChildViewHolder(bar.getChildAt(i));
-            if (target.equals(holder.widgetView.getType())) {
-                holder.widgetView.performClick();
-                return shadowOf(main).getNextStartedActivityForResult().intent;
-            }
-        }
-        throw new AssertionError("no tile " + target);
-    }
-
     /**
      * Logs in and taps the coffee stamp tile before the card has come: the loading screen shows, then
      * what replaces it once the card is known, whose tag is returned.
      */
     private static String coffeeStampTileRightAfterLogin(MainActivity main, String user, String password)
             throws Exception {
-        EventBus.getDefault().post(new LoginSuccessEvent(pageLogin(user, password)));
+        TestApp.logIn(user, password);
         ActivityController<CoffeeStampCardActivity> screen = Robolectric.buildActivity(CoffeeStampCardActivity.class,
-                openTile(main, "COFFEESTAMPCARD")).create();
+                TestApp.openTile(main, "COFFEESTAMPCARD")).create();
         FragmentManager fragments = screen.get().getSupportFragmentManager();
         fragments.executePendingTransactions();
         assertNotNull(fragments.findFragmentByTag(PrivatCardLoadingFragement.TAG));
@@ -261,7 +237,7 @@ public class CardsTest {
     /** Opens the coffee stamp card from its tile and lets its stamp and voucher animations run. */
     private static ActivityController<CoffeeStampCardActivity> openCoffeeStampCard(MainActivity main) throws Exception {
         ActivityController<CoffeeStampCardActivity> screen = Robolectric.buildActivity(CoffeeStampCardActivity.class,
-                openTile(main, "COFFEESTAMPCARD")).setup();
+                TestApp.openTile(main, "COFFEESTAMPCARD")).setup();
         TestApp.await(() -> cardView(screen.get()) != null);
         settle(3000);
         return screen;

@@ -28,17 +28,11 @@ import de.mivevel.app.activities.CouponActivity;
 import de.mivevel.app.activities.MainActivity;
 import de.mivevel.app.fcm.PhoneFirebaseInstanceService;
 import de.mivevel.app.fragments.CouponDetailFragment;
-import de.mivevel.app.widgetMenu.WidgetItemViewHolder;
 import de.mivevel.core.SessionManager;
 import de.mivevel.core.data.CouponManager;
-import de.mivevel.core.data.models.AppLoginResult;
 import de.mivevel.core.data.models.Coupon;
-import de.mivevel.core.events.LoginSuccessEvent;
 import de.mivevel.core.events.LogoutEvent;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -72,12 +66,12 @@ public class CouponsTest {
         // Stand-in: 1 and 2 run, 5 starts in 3 days, 3 is used, 4 ended 2 days ago (shown 3 days).
         List<String> names = Arrays.asList("10 % auf Kaffee", "5 EUR ab 50 EUR", "Vorschau: Wintersale",
                 "Gratis Versand", "Herbstaktion");
-        TestApp.await(() -> names.equals(column(list, 1)));
+        TestApp.await(() -> names.equals(TestApp.column(list, 1)));
         LocalDate today = standInToday();
         assertEquals(Arrays.asList("Gültig bis " + day(today.plusDays(10)), "Gültig bis " + day(today.plusDays(30)),
-                "Gültig ab " + day(today.plusDays(3)), "Eingelöst", "Abgelaufen"), column(list, 2));
+                "Gültig ab " + day(today.plusDays(3)), "Eingelöst", "Abgelaufen"), TestApp.column(list, 2));
         // Only running, unused coupons not seen before are new.
-        assertEquals(Arrays.asList("Neu", "Neu", "", "", ""), column(list, 0));
+        assertEquals(Arrays.asList("Neu", "Neu", "", "", ""), TestApp.column(list, 0));
     }
 
     @Test
@@ -85,18 +79,18 @@ public class CouponsTest {
         MainActivity main = loggedInMain();
         CouponActivity activity = openCouponTile(main);
         RecyclerView list = activity.findViewById(R.id.rv_coupons);
-        TestApp.await(() -> list.getChildCount() == 5 && "10 % auf Kaffee".equals(column(list, 1).get(0)));
+        TestApp.await(() -> list.getChildCount() == 5 && "10 % auf Kaffee".equals(TestApp.column(list, 1).get(0)));
 
-        int logStart = standInLog().length();
+        int logStart = TestApp.standInLog().length();
         list.getChildAt(0).performClick();
-        TestApp.await(() -> detail(activity) != null && !texts(detail(activity)).get(0).isEmpty());
+        TestApp.await(() -> detail(activity) != null && !TestApp.texts(detail(activity)).get(0).isEmpty());
         assertEquals(Arrays.asList("10 % auf Kaffee", "10 % Rabatt auf alle Kaffeebohnen.",
                 "Gültig bis " + day(standInToday().plusDays(10)), "* Gilt nicht für Angebote.", "Jetzt einlösen"),
-                texts(detail(activity)));
+                TestApp.texts(detail(activity)));
         ImageView image = (ImageView) ((ViewGroup) ((ViewGroup) detail(activity)).getChildAt(0)).getChildAt(0);
         // Glide fades from the placeholder to the image it fetched from the stand-in.
         TestApp.await(() -> image.getDrawable() instanceof TransitionDrawable);
-        assertTrue(standInLog().substring(logStart).contains("GET www.shop.example /shop-de/api/v1/marketing/digitalCoupon/1/image 200"));
+        assertTrue(TestApp.standInLog().substring(logStart).contains("GET www.shop.example /shop-de/api/v1/marketing/digitalCoupon/1/image 200"));
 
         redeemButton(activity).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -138,7 +132,7 @@ public class CouponsTest {
         assertEquals(CouponActivity.class.getName(), open.getComponent().getClassName());
 
         CouponActivity activity = Robolectric.buildActivity(CouponActivity.class, open).setup().get();
-        TestApp.await(() -> detail(activity) != null && "5 EUR ab 50 EUR".equals(texts(detail(activity)).get(0)));
+        TestApp.await(() -> detail(activity) != null && "5 EUR ab 50 EUR".equals(TestApp.texts(detail(activity)).get(0)));
     }
 
     @Test
@@ -170,25 +164,14 @@ public class CouponsTest {
     private static MainActivity loggedInMain() throws Exception {
         TestApp.restartIn("de_DE");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppLoginResult result = new Gson().fromJson(TestApp.pageLogin("anna", "bohne42"), AppLoginResult.class);
-        EventBus.getDefault().post(new LoginSuccessEvent(result));
+        TestApp.logIn("anna", "bohne42");
         TestApp.await(() -> CouponManager.getInstance().getCoupons().size() == 5);
         return main;
     }
 
     /** Taps the coupon tile in the bar and starts the screen MainActivity asked for. */
     private static CouponActivity openCouponTile(MainActivity main) {
-        RecyclerView bar = main.findViewById(R.id.rv_widget_menu);
-        bar.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        bar.layout(0, 0, 20000, bar.getMeasuredHeight());
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            WidgetItemViewHolder tile = (WidgetItemViewHolder) bar.getChildViewHolder(bar.getChildAt(i));
-            if ("VOUCHER".equals(tile.widgetView.getType())) {
-                tile.widgetView.performClick();
-            }
-        }
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent intent = TestApp.openTile(main, "VOUCHER");
         assertEquals(CouponActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
     }
@@ -210,43 +193,17 @@ public class CouponsTest {
         return ((ViewGroup) ((ViewGroup) detail(activity)).getChildAt(0)).getChildAt(5);
     }
 
-    /** The text of the n-th text view of each shown row, "" where that view is hidden. */
-    private static List<String> column(RecyclerView list, int n) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(texts(list.getChildAt(i)).get(n));
-        }
-        return out;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "");
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     private static String day(LocalDate date) {
         return date.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
     }
 
     /** The day the stand-in counts its seed dates from. */
     private static LocalDate standInToday() throws Exception {
-        Matcher m = Pattern.compile("START .* today=(\\S+)").matcher(standInLog());
+        Matcher m = Pattern.compile("START .* today=(\\S+)").matcher(TestApp.standInLog());
         String today = null;
         while (m.find()) {
             today = m.group(1);
         }
         return LocalDate.parse(today);
-    }
-
-    private static String standInLog() throws Exception {
-        File dir = new File(System.getProperty("jdk.net.hosts.file")).getParentFile();
-        return new String(Files.readAllBytes(new File(dir, "standin.log").toPath()), StandardCharsets.UTF_8);
     }
 }

@@ -35,10 +35,6 @@ import de.mivevel.core.fcm.FirebaseInstanceService;
 import de.mivevel.core.network.NetworkManager;
 import de.mivevel.core.network.URLManager;
 
-import java.io.File;
-import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
@@ -78,7 +74,7 @@ public class LauncherTest {
         TestApp.await(() -> fragment(activity) instanceof WebViewFragment && fragment(activity).getView() != null);
 
         assertEquals(new Locale("de", "AT"), SessionManager.getInstance().getMandator().getLocale());
-        assertEquals("https://www.shop.example/shop-at/", shadowOf(webView(activity)).getLastLoadedUrl());
+        assertEquals("https://www.shop.example/shop-at/", shadowOf(TestApp.webView(activity)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_widget_menu).getVisibility());
     }
 
@@ -87,7 +83,7 @@ public class LauncherTest {
         TestApp.restartIn("de_CH");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        assertEquals("https://www.shop.example/shop-ch/", shadowOf(webView(activity)).getLastLoadedUrl());
+        assertEquals("https://www.shop.example/shop-ch/", shadowOf(TestApp.webView(activity)).getLastLoadedUrl());
     }
 
     @Test
@@ -96,7 +92,7 @@ public class LauncherTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String login = TestApp.pageLogin("anna", "bohne42");
 
-        page(activity, "loginOccurred", login, "7");
+        TestApp.page(activity, "loginOccurred", login, "7");
 
         String token = new Gson().fromJson(login, AppLoginResult.class).getAppToken();
         assertEquals(token, SessionManager.getInstance().getAppToken());
@@ -113,8 +109,8 @@ public class LauncherTest {
         TestApp.restartIn("de_DE");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        page(activity, "loginOccurred", TestApp.pageLogin("anna", "wrong"), null);
-        page(activity, "appTokenResult", "{\"pc\":false,\"token\":\"\"}");
+        TestApp.page(activity, "loginOccurred", TestApp.pageLogin("anna", "wrong"), null);
+        TestApp.page(activity, "appTokenResult", "{\"pc\":false,\"token\":\"\"}");
 
         assertFalse(SessionManager.getInstance().isLoggedIn());
     }
@@ -123,18 +119,18 @@ public class LauncherTest {
     public void pageLogoutLogsOut() throws Exception {
         TestApp.restartIn("de_DE");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        page(activity, "loginOccurred", TestApp.pageLogin("anna", "bohne42"), null);
+        TestApp.page(activity, "loginOccurred", TestApp.pageLogin("anna", "bohne42"), null);
         String token = SessionManager.getInstance().getAppToken();
         TestApp.await(() -> "100001".equals(ProfileManager.getInstance().getCustomerNumber()));
 
         assertEquals(200, TestApp.pageLogout(token));
-        page(activity, "logout");
+        TestApp.page(activity, "logout");
 
         assertFalse(SessionManager.getInstance().isLoggedIn());
         assertEquals("", ProfileManager.getInstance().getCustomerNumber());
         String cookies = CookieManager.getInstance().getCookie(NetworkManager.getInstance().getWebUrl());
         assertTrue(cookies == null || !cookies.contains(token));
-        assertTrue(standInLog().contains("LOGOUT user=anna token=" + token));
+        assertTrue(TestApp.standInLog().contains("LOGOUT user=anna token=" + token));
     }
 
     @Test
@@ -161,7 +157,7 @@ public class LauncherTest {
         TestApp.restartIn("de_DE");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.await(() -> URLManager.getInstance().getUrls() != null);
-        WebView webView = webView(activity);
+        WebView webView = TestApp.webView(activity);
         android.webkit.WebViewClient client = shadowOf(webView).getWebViewClient();
 
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.shop.example/shop-de/kaffee"));
@@ -195,7 +191,7 @@ public class LauncherTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 
-        page(activity, "loginOccurred", TestApp.pageLogin("anna", "bohne42"), null);
+        TestApp.page(activity, "loginOccurred", TestApp.pageLogin("anna", "bohne42"), null);
 
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(FcmPhoneRegistrationService.class.getName(), service.getComponent().getClassName());
@@ -225,26 +221,7 @@ public class LauncherTest {
         return (TextView) ((ViewGroup) list.getChildAt(row)).getChildAt(1);
     }
 
-    private static WebView webView(MainActivity activity) {
-        return fragment(activity).getView().findViewById(R.id.wv_main);
-    }
-
     private static String lastScript(MainActivity activity) {
-        return shadowOf(webView(activity)).getLastEvaluatedJavascript().replaceFirst("^javascript:", "");
-    }
-
-    /** A page's call on the `android` interface the web fragment registered. */
-    private static void page(MainActivity activity, String method, String... args) throws Exception {
-        Object android = shadowOf(webView(activity)).getJavascriptInterface("android");
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        Method m = android.getClass().getMethod(method, types);
-        m.setAccessible(true);
-        m.invoke(android, (Object[]) args);
-    }
-
-    private static String standInLog() throws Exception {
-        File dir = new File(System.getProperty("jdk.net.hosts.file")).getParentFile();
-        return new String(Files.readAllBytes(new File(dir, "standin.log").toPath()), StandardCharsets.UTF_8);
+        return shadowOf(TestApp.webView(activity)).getLastEvaluatedJavascript().replaceFirst("^javascript:", "");
     }
 }

@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.gson.Gson;
 
 import de.mivevel.app.activities.MainActivity;
 import de.mivevel.app.activities.NewsActivity;
@@ -25,15 +22,11 @@ import de.mivevel.app.fragments.NewsFragment;
 import de.mivevel.app.fragments.ProfileFragment;
 import de.mivevel.app.widgetMenu.WidgetItemViewHolder;
 import de.mivevel.core.data.NewsManager;
-import de.mivevel.core.data.models.AppLoginResult;
-import de.mivevel.core.events.LoginSuccessEvent;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,16 +46,15 @@ public class NewsTest {
     @Test
     public void theNewsTileListsTheNewsOfTheLast14DaysMarkedNew() throws Exception {
         MainActivity main = loggedInMain();
-        tile(main, "MESSAGES").widgetView.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent intent = TestApp.openTile(main, "MESSAGES");
         assertEquals(NewsActivity.class.getName(), intent.getComponent().getClassName());
 
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_news);
         TestApp.await(() -> list.getChildCount() == 3);
         // The manager lists the stand-in's answer in reverse; 104 is older than 14 days.
-        assertEquals(Arrays.asList(N103, N102, N101), column(list, 1));
-        assertEquals(Arrays.asList("Neu", "Neu", "Neu"), column(list, 0));
+        assertEquals(Arrays.asList(N103, N102, N101), TestApp.column(list, 1));
+        assertEquals(Arrays.asList("Neu", "Neu", "Neu"), TestApp.column(list, 0));
     }
 
     @Test
@@ -74,7 +66,7 @@ public class NewsTest {
 
         swipe(controller.get(), list, 2);
         settle();
-        assertEquals(Arrays.asList(N103, N102), column(list, 1));
+        assertEquals(Arrays.asList(N103, N102), TestApp.column(list, 1));
         controller.pause().stop().destroy();
 
         TestApp.restart();
@@ -84,16 +76,15 @@ public class NewsTest {
         // The screen reloads the news from the stand-in; the deleted one stays away.
         TestApp.await(() -> NewsManager.getInstance().getNews() != stored);
         settle();
-        assertEquals(Arrays.asList(N103, N102), column(again, 1));
+        assertEquals(Arrays.asList(N103, N102), TestApp.column(again, 1));
         // Leaving the screen marked everything seen.
-        assertEquals(Arrays.asList("", ""), column(again, 0));
+        assertEquals(Arrays.asList("", ""), TestApp.column(again, 0));
     }
 
     @Test
     public void withoutNewsTheEmptyStateShows() throws Exception {
         TestApp.restartIn("de_CH");
-        AppLoginResult result = new Gson().fromJson(TestApp.pageLogin("david", "mocca42"), AppLoginResult.class);
-        EventBus.getDefault().post(new LoginSuccessEvent(result));
+        TestApp.logIn("david", "mocca42");
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
         // The Swiss shop has no news: the stand-in answers 204.
         TestApp.await(() -> NewsManager.getInstance().getNews() != null);
@@ -108,8 +99,8 @@ public class NewsTest {
     @Test
     public void theProfilesNewsCenterSwitchDecidesWhetherTheNewsTileIsActive() throws Exception {
         MainActivity main = loggedInMain();
-        assertTrue(tile(main, "MESSAGES").widgetView.isActive());
-        assertEquals(3, tile(main, "MESSAGES").widgetViewBadge.getBadgeCount());
+        assertTrue(TestApp.tile(main, "MESSAGES").widgetView.isActive());
+        assertEquals(3, TestApp.tile(main, "MESSAGES").widgetViewBadge.getBadgeCount());
 
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         ProfileFragment fragment = (ProfileFragment) profile.getSupportFragmentManager().findFragmentByTag(ProfileFragment.TAG);
@@ -117,13 +108,13 @@ public class NewsTest {
         binding.swProfileSettingsNewscenter.performClick();
         assertFalse(NewsManager.getInstance().isNewscenterEnabled());
 
-        WidgetItemViewHolder news = tile(main, "MESSAGES");
+        WidgetItemViewHolder news = TestApp.tile(main, "MESSAGES");
         assertFalse(news.widgetView.isActive());
         assertEquals(0, news.widgetViewBadge.getBadgeCount());
         assertEquals("", news.widgetView.getSubtitle());
 
         binding.swProfileSettingsNewscenter.performClick();
-        news = tile(main, "MESSAGES");
+        news = TestApp.tile(main, "MESSAGES");
         assertTrue(news.widgetView.isActive());
         assertEquals("3 Nachrichten", news.widgetView.getSubtitle());
     }
@@ -132,8 +123,7 @@ public class NewsTest {
     private static MainActivity loggedInMain() throws Exception {
         TestApp.restartIn("de_DE");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppLoginResult result = new Gson().fromJson(TestApp.pageLogin("anna", "bohne42"), AppLoginResult.class);
-        EventBus.getDefault().post(new LoginSuccessEvent(result));
+        TestApp.logIn("anna", "bohne42");
         TestApp.await(() -> NewsManager.getInstance().getNewsCount() == 3);
         return main;
     }
@@ -152,47 +142,11 @@ public class NewsTest {
         return field.get(owner);
     }
 
-    /** Lays the bar out wide enough for every tile and returns the tile of target. */
-    private static WidgetItemViewHolder tile(MainActivity main, String target) {
-        RecyclerView bar = main.findViewById(R.id.rv_widget_menu);
-        bar.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        bar.layout(0, 0, 20000, bar.getMeasuredHeight());
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            WidgetItemViewHolder holder = (WidgetItemViewHolder) bar.getChildViewHolder(bar.getChildAt(i));
-            if (target.equals(holder.widgetView.getType())) {
-                return holder;
-            }
-        }
-        throw new AssertionError("no tile " + target);
-    }
-
     /** Lets the loaders' background work and the answers they post finish. */
     private static void settle() throws Exception {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-    }
-
-    /** The text of the n-th text view of each shown row, "" where that view is hidden. */
-    private static List<String> column(RecyclerView list, int n) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(texts(list.getChildAt(i)).get(n));
-        }
-        return out;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "");
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -21,10 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
-import android.webkit.WebView;
 import android.widget.TextView;
-
-import com.google.gson.Gson;
 
 import de.mivevel.app.activities.CouponActivity;
 import de.mivevel.app.activities.MainActivity;
@@ -37,18 +34,14 @@ import de.mivevel.core.SharedPrefs;
 import de.mivevel.core.data.CouponManager;
 import de.mivevel.core.data.PrivatCardManager;
 import de.mivevel.core.data.ProfileManager;
-import de.mivevel.core.data.models.AppLoginResult;
-import de.mivevel.core.events.LoginSuccessEvent;
 import de.mivevel.core.network.NetworkManager;
-import de.mivevel.core.network.NetworkStateReceiver;
+import de.mivevel.core.network.URLManager;
 import de.mivevel.core.utils.RatingUtils;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,9 +56,8 @@ public class OfflineRatingDownloadTest {
 
     @Test
     public void lostNetworkShowsOfflineScreenWithCardAndCouponTilesAndBackReturnsToShop() throws Exception {
-        start();
-        AppLoginResult login = new Gson().fromJson(TestApp.pageLogin("anna", "bohne42"), AppLoginResult.class);
-        EventBus.getDefault().post(new LoginSuccessEvent(login));
+        TestApp.restartIn("de_DE");
+        TestApp.logIn("anna", "bohne42");
         TestApp.await(() -> ProfileManager.getInstance().getCustomerNumber() != null
                 && PrivatCardManager.getInstance().getPrivatCard() != null
                 && CouponManager.getInstance().getCoupons() != null);
@@ -90,7 +82,7 @@ public class OfflineRatingDownloadTest {
 
     @Test
     public void offlineWithoutLoginOffersNeitherCardNorCoupons() throws Exception {
-        start();
+        TestApp.restartIn("de_DE");
 
         OfflineActivity offline = loseNetwork(shop()).get();
 
@@ -103,7 +95,7 @@ public class OfflineRatingDownloadTest {
 
     @Test
     public void offlineScreenStartedWhileConnectedReturnsToShopAtOnce() throws Exception {
-        start();
+        TestApp.restartIn("de_DE");
         shop().pause();
 
         OfflineActivity offline = Robolectric.buildActivity(OfflineActivity.class).setup().get();
@@ -113,7 +105,7 @@ public class OfflineRatingDownloadTest {
 
     @Test
     public void recommendAppAfterThresholdOpensRatingLayerOnce() throws Exception {
-        start();
+        TestApp.restartIn("de_DE");
         RatingUtils.setTime(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15));
         MainActivity main = shop().get();
 
@@ -126,7 +118,7 @@ public class OfflineRatingDownloadTest {
 
     @Test
     public void laterClosesTheLayerAndAsksAgainOnTheNextRecommendation() throws Exception {
-        start();
+        TestApp.restartIn("de_DE");
         MainActivity main = shop().get();
         RatingActivity layer = openRatingLayer(main);
 
@@ -139,7 +131,7 @@ public class OfflineRatingDownloadTest {
 
     @Test
     public void neverClosesTheLayerUntilTheThresholdIsOverAgain() throws Exception {
-        start();
+        TestApp.restartIn("de_DE");
         MainActivity main = shop().get();
         RatingActivity layer = openRatingLayer(main);
 
@@ -153,7 +145,7 @@ public class OfflineRatingDownloadTest {
 
     @Test
     public void rateNowOpensTheStoreAndNeverAsksAgain() throws Exception {
-        start();
+        TestApp.restartIn("de_DE");
         MainActivity main = shop().get();
         RatingActivity layer = openRatingLayer(main);
 
@@ -170,7 +162,7 @@ public class OfflineRatingDownloadTest {
 
     @Test
     public void thresholdIsOverOnlyAfterMoreWholeDaysThanConfigured() throws Exception {
-        start();
+        TestApp.restartIn("de_DE");
         long now = System.currentTimeMillis();
 
         RatingUtils.setTime(now - TimeUnit.DAYS.toMillis(14) - TimeUnit.HOURS.toMillis(23));
@@ -181,7 +173,7 @@ public class OfflineRatingDownloadTest {
 
     @Test
     public void updateFromBefore430ResetsTheRatingStateOnce() throws Exception {
-        start();
+        TestApp.restartIn("de_DE");
         RatingUtils.setUserRatedApp(true);
         RatingUtils.setTime(System.currentTimeMillis());
 
@@ -196,7 +188,7 @@ public class OfflineRatingDownloadTest {
 
     @Test
     public void fileLinkIsQueuedWithThePagesCookies() throws Exception {
-        start();
+        TestApp.restartIn("de_DE");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = shop().get();
@@ -215,7 +207,7 @@ public class OfflineRatingDownloadTest {
 
     @Test
     public void withoutStoragePermissionTheDownloadWaitsForTheGrant() throws Exception {
-        start();
+        TestApp.restartIn("de_DE");
         MainActivity main = shop().get();
         String url = NetworkManager.getInstance().getWebUrl() + "files/manual.pdf";
 
@@ -232,7 +224,7 @@ public class OfflineRatingDownloadTest {
 
     @Test
     public void finishedDownloadIsReportedWithItsStatus() throws Exception {
-        start();
+        TestApp.restartIn("de_DE");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = shop().get();
@@ -250,10 +242,11 @@ public class OfflineRatingDownloadTest {
         assertEquals(app.getString(R.string.download_message_failed), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The shop as started from the launcher, once the answers to its start calls arrived. */
+    /** The shop as started from the launcher, once the answers to its start calls (app config, link lists) arrived. */
     private static ActivityController<MainActivity> shop() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        awaitNetworkIdle();
+        TestApp.await(() -> !SharedPrefs.getInstance().getString("tchAppConfig_de_de").isEmpty()
+                && URLManager.getInstance().getUrls() != null);
         return main;
     }
 
@@ -315,41 +308,6 @@ public class OfflineRatingDownloadTest {
         return opened;
     }
 
-    /**
-     * Retrofit answers on OkHttp's threads under Robolectric (its platform check wants a Dalvik VM), and
-     * the answers' events rebuild views: this waits until no call runs, i.e. no thread carries a URL.
-     */
-    private static void awaitNetworkIdle() throws Exception {
-        Thread.sleep(200);
-        TestApp.await(() -> {
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread.getName().startsWith("OkHttp http")) {
-                    return false;
-                }
-            }
-            return true;
-        });
-    }
-
-    /**
-     * Robolectric gives each test a new Application but keeps statics: the receiver registered with an
-     * earlier test's application is dropped so that onCreate registers it with this one.
-     */
-    private static void start() throws Exception {
-        Field instance = NetworkStateReceiver.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        Object old = instance.get(null);
-        if (old != null) {
-            try {
-                RuntimeEnvironment.getApplication().unregisterReceiver((NetworkStateReceiver) old);
-            } catch (IllegalArgumentException notRegisteredHere) {
-                // registered with an earlier test's application
-            }
-            instance.set(null, null);
-        }
-        TestApp.restartIn("de_DE");
-    }
-
     /** Sets the active network and sends the connectivity broadcast as the system does. */
     private static void setNetwork(boolean connected) {
         Application app = RuntimeEnvironment.getApplication();
@@ -365,19 +323,13 @@ public class OfflineRatingDownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static WebView webView(MainActivity main) {
-        WebViewFragment fragment = (WebViewFragment) main.getSupportFragmentManager().findFragmentByTag(WebViewFragment.TAG);
-        return (WebView) fragment.getView().findViewById(R.id.wv_main);
-    }
-
     private static DownloadListener downloadListener(MainActivity main) {
-        return shadowOf(webView(main)).getDownloadListener();
+        return shadowOf(TestApp.webView(main)).getDownloadListener();
     }
 
     /** The page's call window.android.recommendApp(). */
     private static void recommendApp(MainActivity main) throws Exception {
-        Object android = shadowOf(webView(main)).getJavascriptInterface("android");
-        android.getClass().getMethod("recommendApp").invoke(android);
+        TestApp.page(main, "recommendApp");
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -54,17 +54,15 @@ import de.mivevel.core.data.models.AppLoginResult;
 import de.mivevel.core.events.GoToNativeScreenEvent;
 import de.mivevel.core.events.LoginSuccessEvent;
 import de.mivevel.core.events.ServerSettingEvent;
+import de.mivevel.core.fcm.FcmRegistrationService;
 import de.mivevel.core.network.NetworkManager;
 import de.mivevel.core.network.TCHCookieManager;
 import de.mivevel.core.utils.ImageUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,15 +148,17 @@ public class ProfileTest {
 
         binding.swProfileSettingsPushnotifications.performClick();
         runService(FcmPhoneRegistrationService.class);
-        TestApp.await(() -> SessionManager.getInstance().isPushEnabled() && SessionManager.getInstance().getPushToken() != null);
+        // The switch turns push on before the stand-in answers: the answer must be in before the switch goes off.
+        TestApp.await(() -> TestApp.logged(FcmRegistrationService.class, "Send token to hunter -->")
+                && SessionManager.getInstance().isPushEnabled() && SessionManager.getInstance().getPushToken() != null);
         String push = SessionManager.getInstance().getPushToken();
-        assertTrue(standInLog().contains("PUSH_SUBSCRIBE user=anna push=" + push));
+        assertTrue(TestApp.standInLog().contains("PUSH_SUBSCRIBE user=anna push=" + push));
 
         binding.swProfileSettingsPushnotifications.performClick();
         runService(FcmPhoneUnregistrationService.class);
         TestApp.await(() -> SessionManager.getInstance().getPushToken() == null);
         assertFalse(SessionManager.getInstance().isPushEnabled());
-        assertTrue(standInLog().contains("PUSH_UNSUBSCRIBE user=anna push=" + push));
+        assertTrue(TestApp.standInLog().contains("PUSH_UNSUBSCRIBE user=anna push=" + push));
     }
 
     @Test
@@ -185,7 +185,7 @@ public class ProfileTest {
 
         TestApp.await(() -> !SessionManager.getInstance().isLoggedIn());
         idle();
-        assertTrue(standInLog().contains("LOGOUT user=anna token=" + token));
+        assertTrue(TestApp.standInLog().contains("LOGOUT user=anna token=" + token));
         FragmentProfileBinding binding = binding(activity);
         assertEquals(View.VISIBLE, binding.rlProfileLoggedOut.getRoot().getVisibility());
         assertEquals(View.GONE, binding.rlProfileLoggedIn.getRoot().getVisibility());
@@ -235,11 +235,11 @@ public class ProfileTest {
         logIn(true);
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         uploadPicture(activity);
-        int before = standInLog().length();
+        int before = TestApp.standInLog().length();
 
         pictureMenu(activity, R.id.profile_picture_delete);
 
-        TestApp.await(() -> standInLog().substring(before).contains("PICTURE_DELETE user=anna"));
+        TestApp.await(() -> TestApp.standInLog().substring(before).contains("PICTURE_DELETE user=anna"));
         idle();
         assertEquals("", communityPictureUrl());
         assertNull(ProfileManager.getInstance().getProfileImage());
@@ -417,11 +417,11 @@ public class ProfileTest {
 
     /** Picks a 600x400 image, selects its area and waits for the upload; returns the stand-in's new log. */
     private static String uploadPicture(ProfileActivity activity) throws Exception {
-        int before = standInLog().length();
+        int before = TestApp.standInLog().length();
         pickFromGallery(activity, image(600, 400, Bitmap.CompressFormat.PNG));
         selectArea(activity);
         TestApp.await(() -> ProfileManager.getInstance().getProfileImage() != null && !binding(activity).flProgressContainer.isShown());
-        return standInLog().substring(before);
+        return TestApp.standInLog().substring(before);
     }
 
     /** The picture menu of the profile image, and the gallery answering its pick with the image. */
@@ -504,11 +504,6 @@ public class ProfileTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String standInLog() throws Exception {
-        File dir = new File(System.getProperty("jdk.net.hosts.file")).getParentFile();
-        return new String(Files.readAllBytes(new File(dir, "standin.log").toPath()), StandardCharsets.UTF_8);
     }
 
     /**

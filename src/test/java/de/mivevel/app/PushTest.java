@@ -28,7 +28,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import de.mivevel.app.activities.CouponActivity;
@@ -43,21 +42,18 @@ import de.mivevel.app.views.PushNotificationCheckBox;
 import de.mivevel.core.MivevelMobilSessionManager;
 import de.mivevel.core.SessionManager;
 import de.mivevel.core.data.CouponManager;
-import de.mivevel.core.data.models.AppLoginResult;
-import de.mivevel.core.events.LoginSuccessEvent;
+import de.mivevel.core.fcm.FcmRegistrationService;
+import de.mivevel.core.fcm.FcmUnregistrationService;
 import de.mivevel.core.fcm.FirebaseInstanceService;
 import de.mivevel.core.network.MivevelMobilNetworkManager;
 import de.mivevel.core.utils.SecurityUtils;
 
-import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,7 +87,7 @@ public class PushTest {
         Intent tap = tap(notification);
         assertEquals(CouponActivity.class.getName(), tap.getComponent().getClassName());
         CouponActivity coupon = Robolectric.buildActivity(CouponActivity.class, tap).setup().get();
-        TestApp.await(() -> texts(coupon.getWindow().getDecorView()).contains("5 EUR ab 50 EUR"));
+        TestApp.await(() -> shownTexts(coupon.getWindow().getDecorView()).contains("5 EUR ab 50 EUR"));
     }
 
     @Test
@@ -102,7 +98,7 @@ public class PushTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, throughSplash(tap(latestNotification()))).setup().get();
         assertEquals("https://www.shop.example/shop-de/c1234.html?utm_source=optivo&utm_medium=push%20notifications&utm_campaign=herbst",
-                shadowOf(webView(main)).getLastLoadedUrl());
+                shadowOf(TestApp.webView(main)).getLastLoadedUrl());
     }
 
     @Test
@@ -131,7 +127,7 @@ public class PushTest {
         assertEquals("2 GB extra", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         PushNotificationActivity form = Robolectric.buildActivity(PushNotificationActivity.class, tap(notification)).setup().get();
         TestApp.await(() -> submitButton(form) != null);
-        List<String> texts = texts(form.getWindow().getDecorView());
+        List<String> texts = shownTexts(form.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Mehr Datenvolumen", "2 GB extra für 2 EUR im Monat",
                 "Ich akzeptiere die AGB. *", "Zahlungspflichtig bestellen", "* Pflichtfelder")));
     }
@@ -142,7 +138,7 @@ public class PushTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         carrierLogin(main, true);
         PushNotificationActivity form = openPushFromPage(main, "4711");
-        int logStart = standInLog().length();
+        int logStart = TestApp.standInLog().length();
 
         submitButton(form).performClick();
         PushNotificationCheckBox terms = checkBoxes(form).get(0);
@@ -153,7 +149,7 @@ public class PushTest {
         submitButton(form).performClick();
         TestApp.await(() -> ShadowDialog.getLatestDialog() != null);
         assertNull(terms.getError());
-        String submitted = standInLog().substring(logStart);
+        String submitted = TestApp.standInLog().substring(logStart);
         assertTrue(submitted, submitted.contains("CARRIER_FORM_SUBMIT login=" + CARRIER_USER + " content=4711"));
         assertTrue(submitted, submitted.contains("acceptTerms=true, newsletter=true"));
         AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -162,7 +158,7 @@ public class PushTest {
         thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         backWithResult(main, form);
-        assertEquals(FORM_SUCCESS_URL, shadowOf(webView(main)).getLastLoadedUrl());
+        assertEquals(FORM_SUCCESS_URL, shadowOf(TestApp.webView(main)).getLastLoadedUrl());
     }
 
     @Test
@@ -184,7 +180,7 @@ public class PushTest {
         // The up intent reaches the singleTop MainActivity as a new intent; it is also the form's result.
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         main.newIntent(shadowOf(form).getResultIntent());
-        assertEquals("https://m.mobile-portal.example/agb", shadowOf(webView(main.get())).getLastLoadedUrl());
+        assertEquals("https://m.mobile-portal.example/agb", shadowOf(TestApp.webView(main.get())).getLastLoadedUrl());
     }
 
     @Test
@@ -205,28 +201,30 @@ public class PushTest {
         shopLogin();
         carrierLogin(Robolectric.buildActivity(MainActivity.class).setup().get(), true);
         FragmentProfileBinding profile = profile();
-        int logStart = standInLog().length();
+        int logStart = TestApp.standInLog().length();
 
         profile.swProfileSettingsPushnotifications.performClick();
         profile.swProfileSettingsPushnotificationsMivevelMobil.performClick();
         runStartedServices();
 
-        awaitAnswers(() -> standInLog().substring(logStart).contains("PUSH_SUBSCRIBE user=anna")
-                && standInLog().substring(logStart).contains("CARRIER_PUSH_PERMISSION login=" + CARRIER_USER + " allowed=true"));
+        awaitAnswers(() -> TestApp.standInLog().substring(logStart).contains("PUSH_SUBSCRIBE user=anna")
+                && TestApp.standInLog().substring(logStart).contains("CARRIER_PUSH_PERMISSION login=" + CARRIER_USER + " allowed=true"),
+                FcmRegistrationService.class, "Send token to hunter -->", "Send push status to tobi -->");
         assertTrue(SessionManager.getInstance().isPushEnabled());
         assertTrue(MivevelMobilSessionManager.getInstance().isPushEnabled());
         String token = SessionManager.getInstance().getPushToken();
-        String on = standInLog().substring(logStart);
+        String on = TestApp.standInLog().substring(logStart);
         assertTrue(on, on.contains("PUSH_SUBSCRIBE user=anna push=" + token));
         assertTrue(on, on.contains("CARRIER_PUSH_TOKEN login=" + CARRIER_USER + " push=" + token));
 
-        int offStart = standInLog().length();
+        int offStart = TestApp.standInLog().length();
         profile.swProfileSettingsPushnotifications.performClick();
         profile.swProfileSettingsPushnotificationsMivevelMobil.performClick();
         runStartedServices();
 
-        awaitAnswers(() -> standInLog().substring(offStart).contains("PUSH_UNSUBSCRIBE user=anna push=" + token)
-                && standInLog().substring(offStart).contains("CARRIER_PUSH_PERMISSION login=" + CARRIER_USER + " allowed=false"));
+        awaitAnswers(() -> TestApp.standInLog().substring(offStart).contains("PUSH_UNSUBSCRIBE user=anna push=" + token)
+                && TestApp.standInLog().substring(offStart).contains("CARRIER_PUSH_PERMISSION login=" + CARRIER_USER + " allowed=false"),
+                FcmUnregistrationService.class, "FCM unregister hunter -->", "FCM unregister tobi -->");
         assertFalse(SessionManager.getInstance().isPushEnabled());
         assertFalse(MivevelMobilSessionManager.getInstance().isPushEnabled());
         assertNull(SessionManager.getInstance().getPushToken());
@@ -247,9 +245,9 @@ public class PushTest {
         TestApp.restartIn("de_DE");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(MivevelMobilSessionManager.getInstance().isLoggedIn());
-        page(main, "mivevelMobilRelogin");
+        TestApp.page(main, "mivevelMobilRelogin");
 
-        PostRecordingWebView web = Shadow.extract(webView(main));
+        PostRecordingWebView web = Shadow.extract(TestApp.webView(main));
         assertEquals("https://m.mobile-portal.example/account", web.postedUrl);
         assertEquals("user=anna%40mobile.example&pass=netz42&logintype=login&stayLoggedIn=true",
                 new String(web.postedData, StandardCharsets.UTF_8));
@@ -266,13 +264,13 @@ public class PushTest {
         assertFalse(MivevelMobilSessionManager.getInstance().hasCredentials());
 
         carrierLogin(main, true);
-        page(main, "mivevelMobilLogout");
+        TestApp.page(main, "mivevelMobilLogout");
         assertFalse(MivevelMobilSessionManager.getInstance().isLoggedIn());
         assertFalse(MivevelMobilSessionManager.getInstance().hasCredentials());
         assertNull(MivevelMobilNetworkManager.getInstance().getSecureToken());
 
-        page(main, "mivevelMobilRelogin");
-        assertNull(((PostRecordingWebView) Shadow.extract(webView(main))).postedUrl);
+        TestApp.page(main, "mivevelMobilRelogin");
+        assertNull(((PostRecordingWebView) Shadow.extract(TestApp.webView(main))).postedUrl);
     }
 
     @Test
@@ -355,14 +353,13 @@ public class PushTest {
 
     private static void shopLogin() throws Exception {
         TestApp.restartIn("de_DE");
-        AppLoginResult result = new Gson().fromJson(TestApp.pageLogin("anna", "bohne42"), AppLoginResult.class);
-        EventBus.getDefault().post(new LoginSuccessEvent(result));
+        TestApp.logIn("anna", "bohne42");
     }
 
     /** The carrier page logs in at the carrier and hands the session and credentials to the app. */
     private static void carrierLogin(MainActivity main, boolean persist) throws Exception {
         JsonObject login = TestApp.carrierPageLogin(CARRIER_USER, CARRIER_PASSWORD);
-        page(main, "mivevelMobilLogin", login.get("simCardID").getAsString(), login.get("secToken").getAsString(),
+        TestApp.page(main, "mivevelMobilLogin", login.get("simCardID").getAsString(), login.get("secToken").getAsString(),
                 CARRIER_USER, CARRIER_PASSWORD, persist);
     }
 
@@ -370,7 +367,7 @@ public class PushTest {
     private static PushNotificationActivity openPushFromPage(MainActivity main, String contentId) throws Exception {
         Thread script = new Thread(() -> {
             try {
-                page(main, "openPush", contentId);
+                TestApp.page(main, "openPush", contentId);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -440,19 +437,19 @@ public class PushTest {
     }
 
     /**
-     * Waits until the stand-in logged what the condition looks for and no call is running (OkHttp names
-     * its thread after the URL while it works), then lets the main looper deliver the answers.
+     * Waits until the stand-in logged what the condition looks for and the service (by its log tag) has
+     * handled each answer named. The switches set the push state before the answers come, so only the
+     * service's log tells that an answer has been handled, whatever it said.
      */
-    private static void awaitAnswers(java.util.concurrent.Callable<Boolean> logged) throws Exception {
+    private static void awaitAnswers(Callable<Boolean> logged, Class<?> service, String... answers) throws Exception {
         TestApp.await(() -> {
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread.getName().startsWith("OkHttp http")) {
+            for (String answer : answers) {
+                if (!TestApp.logged(service, answer)) {
                     return false;
                 }
             }
             return logged.call();
         });
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static FragmentProfileBinding profile() {
@@ -462,23 +459,6 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(ProfileFragment.TAG);
         return DataBindingUtil.getBinding(fragment.getView());
-    }
-
-    private static WebView webView(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container).getView().findViewById(R.id.wv_main);
-    }
-
-    /** A page's call on the `android` interface the web fragment registered. */
-    private static void page(MainActivity main, String method, Object... args) throws Exception {
-        Object android = shadowOf(webView(main)).getJavascriptInterface("android");
-        for (Method m : android.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                m.invoke(android, args);
-                return;
-            }
-        }
-        throw new AssertionError("no " + method);
     }
 
     private static Button submitButton(PushNotificationActivity form) {
@@ -515,7 +495,7 @@ public class PushTest {
         throw new AssertionError("no text " + text);
     }
 
-    private static List<String> texts(View root) {
+    private static List<String> shownTexts(View root) {
         List<View> views = new ArrayList<>();
         collect(root, views);
         List<String> texts = new ArrayList<>();
@@ -537,10 +517,5 @@ public class PushTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    private static String standInLog() throws Exception {
-        File dir = new File(System.getProperty("jdk.net.hosts.file")).getParentFile();
-        return new String(Files.readAllBytes(new File(dir, "standin.log").toPath()), StandardCharsets.UTF_8);
     }
 }

@@ -11,11 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.gson.Gson;
 
 import de.mivevel.app.activities.CouponActivity;
 import de.mivevel.app.activities.MainActivity;
@@ -24,9 +21,7 @@ import de.mivevel.core.SharedPrefs;
 import de.mivevel.core.data.CouponManager;
 import de.mivevel.core.data.ProfileManager;
 import de.mivevel.core.data.loader.MandatorLoader;
-import de.mivevel.core.data.models.AppLoginResult;
 import de.mivevel.core.data.models.Mandator;
-import de.mivevel.core.events.LoginSuccessEvent;
 import de.mivevel.core.events.LogoutEvent;
 import de.mivevel.core.events.MandatorSelectedEvent;
 import de.mivevel.core.network.NetworkManager;
@@ -61,20 +56,20 @@ public class WidgetBarTest {
         // smart_elements_de_de in its order; the stand-in's config switches STORELOCATOR off, and
         // the edit tile needs a login.
         assertEquals(LOGGED_IN_BAR.subList(0, 11), shownTargets(activity));
-        assertEquals("Kundenkarte", tile(activity, "PRIVATECARD").tvTitel.getText().toString());
+        assertEquals("Kundenkarte", TestApp.tile(activity, "PRIVATECARD").tvTitel.getText().toString());
     }
 
     @Test
     public void aTapOnANativeTileStartsItsScreenForAResultAndOnAWebTileLoadsItsPage() throws Exception {
         MainActivity activity = start();
 
-        tile(activity, "VOUCHER").widgetView.performClick();
+        TestApp.tile(activity, "VOUCHER").widgetView.performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CouponActivity.class.getName(), started.intent.getComponent().getClassName());
         assertTrue(started.requestCode >= 0);
 
-        tile(activity, "COMMUNITY").widgetView.performClick();
-        assertEquals(NetworkManager.getInstance().getCommunityUrl(), shadowOf(webView(activity)).getLastLoadedUrl());
+        TestApp.tile(activity, "COMMUNITY").widgetView.performClick();
+        assertEquals(NetworkManager.getInstance().getCommunityUrl(), shadowOf(TestApp.webView(activity)).getLastLoadedUrl());
     }
 
     @Test
@@ -83,10 +78,10 @@ public class WidgetBarTest {
         logIn();
         pauseFrames();
 
-        tile(activity, "EDIT_MENU").widgetView.performClick();
-        tile(activity, "SCANNER").widgetView.performClick();
+        TestApp.tile(activity, "EDIT_MENU").widgetView.performClick();
+        TestApp.tile(activity, "SCANNER").widgetView.performClick();
         drag(activity, "VOUCHER", "PRIVATECARD");
-        tile(activity, "EDIT_MENU").widgetView.performClick();
+        TestApp.tile(activity, "EDIT_MENU").widgetView.performClick();
 
         TestApp.restart();
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -99,7 +94,7 @@ public class WidgetBarTest {
         MainActivity activity = start();
         logIn();
         // Anna's coupons 1 and 2 run; 3 is used, 4 has ended, 5 starts later.
-        assertEquals(2, tile(activity, "VOUCHER").widgetViewBadge.getBadgeCount());
+        assertEquals(2, TestApp.tile(activity, "VOUCHER").widgetViewBadge.getBadgeCount());
     }
 
     // The rules the bar rests on.
@@ -120,16 +115,16 @@ public class WidgetBarTest {
     @Test
     public void loggedInOnlyTilesAndTheEditTileFollowLoginAndLogout() throws Exception {
         MainActivity activity = start();
-        assertFalse(tile(activity, "VOUCHER").widgetView.isActive());
+        assertFalse(TestApp.tile(activity, "VOUCHER").widgetView.isActive());
 
         logIn();
-        assertTrue(tile(activity, "VOUCHER").widgetView.isActive());
+        assertTrue(TestApp.tile(activity, "VOUCHER").widgetView.isActive());
         assertEquals(LOGGED_IN_BAR, shownTargets(activity));
 
         // What the page's logout() posts.
         EventBus.getDefault().post(new LogoutEvent());
-        assertFalse(tile(activity, "VOUCHER").widgetView.isActive());
-        assertEquals(0, tile(activity, "VOUCHER").widgetViewBadge.getBadgeCount());
+        assertFalse(TestApp.tile(activity, "VOUCHER").widgetView.isActive());
+        assertEquals(0, TestApp.tile(activity, "VOUCHER").widgetViewBadge.getBadgeCount());
         assertEquals(LOGGED_IN_BAR.subList(0, 11), shownTargets(activity));
     }
 
@@ -142,7 +137,7 @@ public class WidgetBarTest {
         drag(activity, "VOUCHER", "PRIVATECARD");
         assertEquals(LOGGED_IN_BAR, shownTargets(activity));
 
-        tile(activity, "EDIT_MENU").widgetView.performClick();
+        TestApp.tile(activity, "EDIT_MENU").widgetView.performClick();
         drag(activity, "EDIT_MENU", "PROFILE");
         drag(activity, "TCHIBOMOBILE", "EDIT_MENU");
         assertEquals(Arrays.asList("HOME", "VOUCHER", "PRIVATECARD", "COFFEESTAMPCARD", "LOYALTYPOINTS", "MESSAGES",
@@ -154,9 +149,9 @@ public class WidgetBarTest {
         MainActivity activity = start();
         logIn();
         pauseFrames();
-        tile(activity, "EDIT_MENU").widgetView.performClick();
-        tile(activity, "SCANNER").widgetView.performClick();
-        tile(activity, "EDIT_MENU").widgetView.performClick();
+        TestApp.tile(activity, "EDIT_MENU").widgetView.performClick();
+        TestApp.tile(activity, "SCANNER").widgetView.performClick();
+        TestApp.tile(activity, "EDIT_MENU").widgetView.performClick();
 
         EventBus.getDefault().post(new MandatorSelectedEvent(mandator(1)));
         assertTrue(shownTargets(activity).contains("SCANNER"));
@@ -168,13 +163,12 @@ public class WidgetBarTest {
     @Test
     public void aPageThatAScreenHandsBackOpensInTheWebShop() throws Exception {
         MainActivity activity = start();
-        tile(activity, "VOUCHER").widgetView.performClick();
-        Intent screen = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent screen = TestApp.openTile(activity, "VOUCHER");
 
         String page = NetworkManager.getInstance().getWebUrl() + "coupon/1";
         shadowOf(activity).receiveResult(screen, Activity.RESULT_OK,
                 new Intent().putExtra("createWebFragment", true).putExtra("customServerUrl", page));
-        assertEquals(page, shadowOf(webView(activity)).getLastLoadedUrl());
+        assertEquals(page, shadowOf(TestApp.webView(activity)).getLastLoadedUrl());
     }
 
     /** Starts the German shop and waits for the stand-in's app config. */
@@ -187,8 +181,7 @@ public class WidgetBarTest {
 
     /** The page's login, handed to the app as the page's loginOccurred does. */
     private static void logIn() throws Exception {
-        AppLoginResult result = new Gson().fromJson(TestApp.pageLogin("anna", "bohne42"), AppLoginResult.class);
-        EventBus.getDefault().post(new LoginSuccessEvent(result));
+        TestApp.logIn("anna", "bohne42");
         TestApp.await(() -> ProfileManager.getInstance().getCustomerNumber() != null
                 && !CouponManager.getInstance().getCoupons().isEmpty());
     }
@@ -205,47 +198,19 @@ public class WidgetBarTest {
         return new MandatorLoader(RuntimeEnvironment.getApplication()).loadInBackground().get(index);
     }
 
-    private static WebView webView(MainActivity activity) {
-        return activity.findViewById(R.id.wv_main);
-    }
-
-    /** Lays the bar out and returns its tiles in order. */
-    private static List<WidgetItemViewHolder> layOut(MainActivity activity) {
-        RecyclerView bar = activity.findViewById(R.id.rv_widget_menu);
-        bar.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        bar.layout(0, 0, 20000, bar.getMeasuredHeight());
-        // Tiles that left the list stay children until their animation ends.
-        bar.getItemAnimator().endAnimations();
-        List<WidgetItemViewHolder> holders = new ArrayList<>();
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            holders.add((WidgetItemViewHolder) bar.getChildViewHolder(bar.getChildAt(i)));
-        }
-        return holders;
-    }
-
     private static List<String> shownTargets(MainActivity activity) {
         List<String> targets = new ArrayList<>();
-        for (WidgetItemViewHolder holder : layOut(activity)) {
+        for (WidgetItemViewHolder holder : TestApp.tiles(activity)) {
             targets.add(holder.widgetView.getType());
         }
         return targets;
     }
 
-    private static WidgetItemViewHolder tile(MainActivity activity, String target) {
-        for (WidgetItemViewHolder holder : layOut(activity)) {
-            if (target.equals(holder.widgetView.getType())) {
-                return holder;
-            }
-        }
-        throw new AssertionError("no tile " + target);
-    }
-
     /** A long press on one tile, then a finger moving it onto another, through the bar's drag and drop manager. */
     private static void drag(MainActivity activity, String from, String onto) {
         RecyclerView bar = activity.findViewById(R.id.rv_widget_menu);
-        View start = tile(activity, from).itemView;
-        View end = tile(activity, onto).itemView;
+        View start = TestApp.tile(activity, from).itemView;
+        View end = TestApp.tile(activity, onto).itemView;
         float y = start.getTop() + start.getHeight() / 2f;
         float x = start.getLeft() + start.getWidth() / 2f;
         float endX = end.getLeft() + end.getWidth() / 2f + Math.signum(end.getLeft() - start.getLeft()) * 10;

@@ -70,13 +70,7 @@ public class MainActivity extends BaseActivity {
 
         setContentView(R.layout.activity_main);
 
-        // The toolbar is the action bar only when the theme brings none of its own.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        if (getSupportActionBar() == null) {
-            setSupportActionBar(toolbar);
-        } else {
-            toolbar.setVisibility(View.GONE);
-        }
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         initWidgetMenu();
 

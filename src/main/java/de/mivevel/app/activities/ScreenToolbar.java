@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.annotation.StringRes;
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
@@ -15,7 +14,7 @@ import de.mivevel.app.R;
 
 /**
  * Sets up the toolbar of the base layout for the sub screens: their title and an up arrow that acts
- * like Back. The toolbar stays a plain view, and an action bar the theme may add is hidden.
+ * like Back. The toolbar stays a plain view.
  */
 final class ScreenToolbar {
 
@@ -36,10 +35,5 @@ final class ScreenToolbar {
                 activity.onBackPressed();
             }
         });
-
-        ActionBar actionBar = activity.getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.hide();
-        }
     }
 }

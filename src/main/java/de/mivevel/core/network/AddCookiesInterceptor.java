@@ -21,7 +21,12 @@ public class AddCookiesInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        String cookies = CookieManager.getInstance().getCookie(request.url().toString());
+        CookieManager cookieManager = CookieManager.getInstance();
+        String cookies;
+        // Calls run on several OkHttp threads at once: they use the store one at a time.
+        synchronized (cookieManager) {
+            cookies = cookieManager.getCookie(request.url().toString());
+        }
 
         if (TextUtils.isEmpty(cookies)) {
             return chain.proceed(request);

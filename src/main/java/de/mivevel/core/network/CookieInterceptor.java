@@ -20,8 +20,12 @@ public class CookieInterceptor implements Interceptor {
         Response response = chain.proceed(chain.request());
 
         String url = response.request().url().toString();
-        for (String cookie : response.headers(SET_COOKIE_HEADER)) {
-            CookieManager.getInstance().setCookie(url, cookie);
+        CookieManager cookieManager = CookieManager.getInstance();
+        // Calls run on several OkHttp threads at once: they use the store one at a time.
+        synchronized (cookieManager) {
+            for (String cookie : response.headers(SET_COOKIE_HEADER)) {
+                cookieManager.setCookie(url, cookie);
+            }
         }
 
         return response;
