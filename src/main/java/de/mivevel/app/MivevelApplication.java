@@ -17,6 +17,7 @@ import com.adjust.sdk.LogLevel;
 import com.adjust.sdk.OnAttributionChangedListener;
 
 import de.mivevel.app.activities.MainActivity;
+import de.mivevel.app.fcm.FcmPhoneRegistrationService;
 import de.mivevel.core.ForegroundWatcher;
 import de.mivevel.core.SessionManager;
 import de.mivevel.core.SharedPrefs;
@@ -29,6 +30,8 @@ import de.mivevel.core.data.ProfileManager;
 import de.mivevel.core.data.models.Mandator;
 import de.mivevel.core.events.MandatorSelectedEvent;
 import de.mivevel.core.events.MivevelMobilLoginEvent;
+import de.mivevel.core.events.ShouldSubscribePushNotificationsEvent;
+import de.mivevel.core.fcm.FirebaseInstanceService;
 import de.mivevel.core.network.NetworkManager;
 import de.mivevel.core.network.NetworkStateReceiver;
 import de.mivevel.core.network.TCHCookieManager;
@@ -196,6 +199,18 @@ public class MivevelApplication extends Application {
 
         // Save in application object for later use
         appLocale = mandator.getLocale();
+    }
+
+    /**
+     * Posted after a login or logout has unsubscribed the push token; handled here, as the bus
+     * reaches the application whichever screen is in front.
+     */
+    @Subscribe
+    public void onShouldSubscribePushNotifications(ShouldSubscribePushNotificationsEvent event) {
+        // Registers the FCM token with the shop's push backend.
+        Intent intent = new Intent(this, FcmPhoneRegistrationService.class);
+        intent.putExtra(FirebaseInstanceService.GCM_TARGET, "MIVEVEL");
+        startService(intent);
     }
 
     @Subscribe

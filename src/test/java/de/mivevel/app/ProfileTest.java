@@ -175,17 +175,26 @@ public class ProfileTest {
     }
 
     @Test
-    public void logoutEndsTheTokenAtTheStandInAndShowsTheLoggedOutState() throws Exception {
+    public void logoutEndsTheTokenAtTheStandInShowsTheLoggedOutStateAndSubscribesPushAgain() throws Exception {
         TestApp.restartIn("de_DE");
         logIn(true);
         String token = SessionManager.getInstance().getAppToken();
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        binding(activity).swProfileSettingsPushnotifications.performClick();
+        runService(FcmPhoneRegistrationService.class);
+        TestApp.await(() -> TestApp.logged(FcmRegistrationService.class, "Send token to hunter -->"));
+        String push = SessionManager.getInstance().getPushToken();
 
         binding(activity).btnProfileLogout.performClick();
 
         TestApp.await(() -> !SessionManager.getInstance().isLoggedIn());
         idle();
         assertTrue(TestApp.standInLog().contains("LOGOUT user=anna token=" + token));
+        // With the profile in front, the token is unsubscribed and subscribed again as logged out.
+        TestApp.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        runService(FcmPhoneRegistrationService.class);
+        TestApp.await(() -> TestApp.standInLog().contains("PUSH_SUBSCRIBE user=- push=" + push));
+        assertTrue(TestApp.standInLog().contains("PUSH_UNSUBSCRIBE user=anna push=" + push));
         FragmentProfileBinding binding = binding(activity);
         assertEquals(View.VISIBLE, binding.rlProfileLoggedOut.getRoot().getVisibility());
         assertEquals(View.GONE, binding.rlProfileLoggedIn.getRoot().getVisibility());

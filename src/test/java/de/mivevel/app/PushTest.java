@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
@@ -197,7 +198,7 @@ public class PushTest {
     }
 
     @Test
-    public void pushSwitchesRegisterAndUnregisterTheTokenAtTheStandIn() throws Exception {
+    public void pushSwitchesRegisterAndUnregisterTheTokenAndTheLastOneOffDeletesIt() throws Exception {
         shopLogin();
         carrierLogin(Robolectric.buildActivity(MainActivity.class).setup().get(), true);
         FragmentProfileBinding profile = profile();
@@ -217,17 +218,24 @@ public class PushTest {
         assertTrue(on, on.contains("PUSH_SUBSCRIBE user=anna push=" + token));
         assertTrue(on, on.contains("CARRIER_PUSH_TOKEN login=" + CARRIER_USER + " push=" + token));
 
+        // Shop push off: carrier push still uses the device's token, so it stays.
         int offStart = TestApp.standInLog().length();
         profile.swProfileSettingsPushnotifications.performClick();
+        runStartedServices();
+        awaitAnswers(() -> TestApp.standInLog().substring(offStart).contains("PUSH_UNSUBSCRIBE user=anna push=" + token),
+                FcmUnregistrationService.class, "FCM unregister hunter -->");
+        assertFalse(TestApp.logged(FcmUnregistrationService.class, "InstanceId deleted"));
+        assertEquals(token, deviceToken());
+
+        // The last push off: the token is deleted.
         profile.swProfileSettingsPushnotificationsMivevelMobil.performClick();
         runStartedServices();
-
-        awaitAnswers(() -> TestApp.standInLog().substring(offStart).contains("PUSH_UNSUBSCRIBE user=anna push=" + token)
-                && TestApp.standInLog().substring(offStart).contains("CARRIER_PUSH_PERMISSION login=" + CARRIER_USER + " allowed=false"),
-                FcmUnregistrationService.class, "FCM unregister hunter -->", "FCM unregister tobi -->");
+        awaitAnswers(() -> TestApp.standInLog().substring(offStart).contains("CARRIER_PUSH_PERMISSION login=" + CARRIER_USER + " allowed=false"),
+                FcmUnregistrationService.class, "FCM unregister tobi -->", "InstanceId deleted");
         assertFalse(SessionManager.getInstance().isPushEnabled());
         assertFalse(MivevelMobilSessionManager.getInstance().isPushEnabled());
         assertNull(SessionManager.getInstance().getPushToken());
+        assertNotEquals(token, deviceToken());
     }
 
     @Test
@@ -450,6 +458,10 @@ public class PushTest {
             }
             return logged.call();
         });
+    }
+
+    private static String deviceToken() {
+        return FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
     }
 
     private static FragmentProfileBinding profile() {

@@ -73,6 +73,26 @@ public class WidgetBarTest {
     }
 
     @Test
+    public void aPagesGoToNativeScreenFromItsScriptThreadLoadsThePageOnTheMainThread() throws Exception {
+        MainActivity activity = start();
+        TestApp.tile(activity, "COMMUNITY").widgetView.performClick();
+
+        Thread script = new Thread(() -> {
+            try {
+                TestApp.page(activity, "goToNativeScreen", "HOME");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        script.start();
+        script.join();
+        assertEquals(NetworkManager.getInstance().getCommunityUrl(), shadowOf(TestApp.webView(activity)).getLastLoadedUrl());
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(NetworkManager.getInstance().getWebUrl(), shadowOf(TestApp.webView(activity)).getLastLoadedUrl());
+    }
+
+    @Test
     public void aTileHiddenAndAnotherDraggedInEditModeStaySoAfterARestart() throws Exception {
         MainActivity activity = start();
         logIn();

@@ -18,7 +18,6 @@ import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 
 import de.mivevel.app.R;
-import de.mivevel.app.fcm.FcmPhoneRegistrationService;
 import de.mivevel.app.fragments.ShopSelectionFragment;
 import de.mivevel.app.fragments.WebViewFragment;
 import de.mivevel.app.widgetMenu.WidgetAdapter;
@@ -30,7 +29,6 @@ import de.mivevel.core.events.MandatorSelectedEvent;
 import de.mivevel.core.events.NetworkStateChangeEvent;
 import de.mivevel.core.events.OpenPushEvent;
 import de.mivevel.core.events.RatingLayerEvent;
-import de.mivevel.core.events.ShouldSubscribePushNotificationsEvent;
 import de.mivevel.core.fcm.FirebaseInstanceService;
 import de.mivevel.core.interfaces.BackClickListener;
 import de.mivevel.core.network.NetworkManager;
@@ -254,14 +252,6 @@ public class MainActivity extends BaseActivity {
         showWebPage(NetworkManager.getInstance().getWebUrl());
     }
 
-    @Subscribe
-    public void onShouldSubscribePushNotifications(ShouldSubscribePushNotificationsEvent event) {
-        // Registers the FCM token with the shop's push backend.
-        Intent intent = new Intent(this, FcmPhoneRegistrationService.class);
-        intent.putExtra(FirebaseInstanceService.GCM_TARGET, "MIVEVEL");
-        startService(intent);
-    }
-
     /**
      * A page's openPush (posted from the page's script thread) shows that carrier push form; its
      * placeholder links and success page come back as the result.
@@ -291,7 +281,8 @@ public class MainActivity extends BaseActivity {
         overridePendingTransition(R.anim.fade_in_fragment, R.anim.fade_out_fragment);
     }
 
-    @Subscribe
+    /** The page's goToNativeScreen posts from the page's script thread. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGoToNativeScreen(@NonNull GoToNativeScreenEvent event) {
         startNativeScreen(event.getScreenName());
     }

@@ -40,8 +40,9 @@ public abstract class FcmUnregistrationService extends IntentService {
         // in the session.
         String pushToken = SessionManager.getInstance().getPushToken();
         Log.i(TAG, "FCM Pushtoken = " + (pushToken != null ? "present" : "missing"));
-        // The instance ID is deleted only while either session still reports push as enabled.
-        if (isAppRegisteredForAnyPushNotifications()) {
+        // The switch has already cleared its own flag: the instance ID is deleted only when no
+        // session reports push as enabled any more.
+        if (!isAppRegisteredForAnyPushNotifications()) {
             // deleteInstanceId blocks on network I/O, so it runs on a background thread. It runs
             // in parallel with the server request below, so either may finish first.
             new AsyncTask<Void, Void, Void>() {
