@@ -35,6 +35,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import de.mivevel.app.activities.CoffeeStampCardActivity;
 import de.mivevel.app.activities.MainActivity;
 import de.mivevel.app.activities.ProfileActivity;
 import de.mivevel.app.databinding.FragmentImageAreaSelectionBinding;
@@ -42,6 +43,7 @@ import de.mivevel.app.databinding.FragmentProfileBinding;
 import de.mivevel.app.databinding.FragmentProfileCameraBinding;
 import de.mivevel.app.fcm.FcmPhoneRegistrationService;
 import de.mivevel.app.fcm.FcmPhoneUnregistrationService;
+import de.mivevel.app.fragments.CoffeeStampInformationFragment;
 import de.mivevel.app.fragments.ImageAreaSelectionFragment;
 import de.mivevel.app.fragments.ProfileCameraFragment;
 import de.mivevel.app.fragments.ProfileFragment;
@@ -49,6 +51,7 @@ import de.mivevel.app.fragments.ServerSelectionFragment;
 import de.mivevel.app.fragments.ShopSelectionFragment;
 import de.mivevel.core.SessionManager;
 import de.mivevel.core.data.NewsManager;
+import de.mivevel.core.data.PrivatCardManager;
 import de.mivevel.core.data.ProfileManager;
 import de.mivevel.core.data.models.AppLoginResult;
 import de.mivevel.core.events.GoToNativeScreenEvent;
@@ -64,6 +67,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -296,6 +300,29 @@ public class ProfileTest {
         EventBus.getDefault().post(new ServerSettingEvent());
         idle();
         assertTrue(shownFragment(activity) instanceof ServerSelectionFragment);
+    }
+
+    @Test
+    public void theProfileEntriesAndTheCoffeeStampInformationShowTheirLayoutsTexts() throws Exception {
+        TestApp.restartIn("de_DE");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentProfileBinding loggedOut = binding(Robolectric.buildActivity(ProfileActivity.class).setup().get());
+        assertEquals(Arrays.asList("Bereits Kunde?", "Melden Sie sich an, um Ihre Coupons, Ihre Kundenkarte und Ihre Nachrichten zu sehen.",
+                "Anmelden", "Neu hier?", "Legen Sie kostenlos ein Kundenkonto an.", "Registrieren"),
+                visibleTexts(loggedOut.rlProfileLoggedOut.getRoot()));
+
+        // Ben has no card (his coffee stamp tile shows the information) and no community profile.
+        TestApp.logIn("ben", "filter42");
+        TestApp.await(() -> PrivatCardManager.getInstance().getPrivatCard() != null);
+        List<String> loggedIn = visibleTexts(binding(Robolectric.buildActivity(ProfileActivity.class).setup().get()).getRoot());
+        assertTrue(loggedIn.toString(), loggedIn.containsAll(Arrays.asList("Kundennummer:", "Mein Konto", "Nachrichtencenter",
+                "Push-Mitteilungen", "Abmelden")));
+
+        CoffeeStampCardActivity coffee = Robolectric.buildActivity(CoffeeStampCardActivity.class,
+                TestApp.openTile(main, "COFFEESTAMPCARD")).setup().get();
+        assertEquals(Arrays.asList("Für jeden Kaffee ein Stempel", "Für 10 Stempel gibt es einen Kaffee gratis.",
+                "Stempel sammeln Sie mit Ihrer Kundenkarte.", "Jetzt registrieren"), visibleTexts(coffee.getSupportFragmentManager()
+                .findFragmentByTag(CoffeeStampInformationFragment.TAG).getView()));
     }
 
     // ---- the rules the jobs rest on ----------------------------------------------------------
