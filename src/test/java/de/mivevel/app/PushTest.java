@@ -371,17 +371,9 @@ public class PushTest {
                 CARRIER_USER, CARRIER_PASSWORD, persist);
     }
 
-    /** A page's openPush, called on the page's script thread as the web view does. */
+    /** A page's openPush, called on the page's script thread. */
     private static PushNotificationActivity openPushFromPage(MainActivity main, String contentId) throws Exception {
-        Thread script = new Thread(() -> {
-            try {
-                TestApp.page(main, "openPush", contentId);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        script.start();
-        script.join();
+        TestApp.pageOnScriptThread(main, "openPush", contentId);
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(contentId, intent.getStringExtra(FirebaseInstanceService.FLAG_NOTIFICATION_ACTION_CONTENTID));

@@ -211,6 +211,19 @@ public final class TestApp {
         throw new AssertionError("no " + method);
     }
 
+    /** A page's call as the web view makes it: on the page's script thread, not the main one. */
+    public static void pageOnScriptThread(MainActivity main, String method, Object... args) throws Exception {
+        Thread script = new Thread(() -> {
+            try {
+                page(main, method, args);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        script.start();
+        script.join();
+    }
+
     /**
      * Unregisters the connectivity receiver from this test's application if it was registered there (by
      * an earlier restart in the same test, or by Robolectric's own start of the application), so that

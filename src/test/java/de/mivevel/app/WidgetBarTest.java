@@ -77,15 +77,7 @@ public class WidgetBarTest {
         MainActivity activity = start();
         TestApp.tile(activity, "COMMUNITY").widgetView.performClick();
 
-        Thread script = new Thread(() -> {
-            try {
-                TestApp.page(activity, "goToNativeScreen", "HOME");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        script.start();
-        script.join();
+        TestApp.pageOnScriptThread(activity, "goToNativeScreen", "HOME");
         assertEquals(NetworkManager.getInstance().getCommunityUrl(), shadowOf(TestApp.webView(activity)).getLastLoadedUrl());
 
         shadowOf(android.os.Looper.getMainLooper()).idle();
