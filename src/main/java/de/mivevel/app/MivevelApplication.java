@@ -111,9 +111,9 @@ public class MivevelApplication extends Application {
         if (mandator != null) {
             Configuration config = getBaseContext().getResources().getConfiguration();
 
-            if (!config.locale.equals(mandator.getLocale())) {
-                // appLocale is only set when the stored locale differs from the current one. Only
-                // then does onConfigurationChanged reapply it.
+            if (mandator.getLocale() != null && !config.locale.equals(mandator.getLocale())) {
+                // appLocale is only set when the stored locale exists and differs from the current
+                // one. Only then does onConfigurationChanged reapply it.
                 appLocale = mandator.getLocale();
                 Locale.setDefault(appLocale);
                 // setLocale exists from API 24 on. Older versions assign the field directly.

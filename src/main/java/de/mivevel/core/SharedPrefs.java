@@ -87,6 +87,10 @@ public final class SharedPrefs {
       return new LinkedHashSet<>();
     }
     str = str.replace(" ", "").replace("[", "").replace("]", "");
+    // an empty set is stored as "[]"
+    if (str.isEmpty()) {
+      return new LinkedHashSet<>();
+    }
     return new LinkedHashSet<>(Arrays.asList(str.split(",")));
   }
 

@@ -36,9 +36,12 @@ public class OfflineActivity extends AppCompatActivity {
         // Reuses the base layout without its toolbar.
         findViewById(R.id.toolbar).setVisibility(View.GONE);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_fragment_container, OfflineFragment.newInstance(), OfflineFragment.TAG);
-        transaction.commit();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_fragment_container, OfflineFragment.newInstance(), OfflineFragment.TAG);
+            transaction.commit();
+        }
     }
 
     @Override

@@ -22,9 +22,12 @@ public class RatingActivity extends BaseActivity {
         setContentView(R.layout.activity_base);
         findViewById(R.id.toolbar).setVisibility(View.GONE);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_fragment_container, RatingFragment.newInstance(), RatingFragment.TAG);
-        transaction.commit();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_fragment_container, RatingFragment.newInstance(), RatingFragment.TAG);
+            transaction.commit();
+        }
     }
 
     @Override

@@ -48,8 +48,8 @@ public class CoffeeStampAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private RecyclerView recyclerView;
     private ConstraintLayout constraintLayout;
     /**
-     * Holds the cup holders that unstampAll resets. Holders are added during bind and never
-     * removed.
+     * Holds the cup holders that unstampAll resets. Holders are added during bind and removed
+     * when bound again to a collected stamp.
      */
     private List<CupViewHolder> cupViewHolderList = new ArrayList<>();
 
@@ -164,6 +164,8 @@ public class CoffeeStampAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             layoutParams.height = itemSize;
             layoutParams.width = itemSize;
             viewBinding.clCupContainer.setLayoutParams(layoutParams);
+            // A recycled holder may still show the stamped background of its last position.
+            unstamp();
 
             // After the voucher animation has been seen, or when there is no voucher, only cups
             // for collected stamps animate into the activated state. Otherwise every cup animates
@@ -183,6 +185,8 @@ public class CoffeeStampAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // positions are stamped only for the show and are reset afterwards.
                 if (position > coffeeStampInformation.getStampsCollected()) {
                     cupViewHolderList.add(this);
+                } else {
+                    cupViewHolderList.remove(this);
                 }
             }
 
@@ -294,13 +298,14 @@ public class CoffeeStampAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // 1100 ms and finishes at 1100 + 200 = 1300 ms.
             final int START_TIME = 1300;
 
-            final ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.8f, 1f, 0.8f, itemSize / 2f, itemSize / 2f);
+            // The coupon is itemSize plus a fifth; the pulse pivots at its centre.
+            final ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.8f, 1f, 0.8f, (itemSize + itemSize / 5) / 2f, (itemSize + itemSize / 5) / 2f);
             scaleAnimation.setDuration(200);
             scaleAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
             scaleAnimation.setStartOffset(START_TIME);
             scaleAnimation.setFillAfter(true);
 
-            final ScaleAnimation scaleAnimation2 = new ScaleAnimation(0.8f, 1f, 0.8f, 1f, itemSize / 2f, itemSize / 2f);
+            final ScaleAnimation scaleAnimation2 = new ScaleAnimation(0.8f, 1f, 0.8f, 1f, (itemSize + itemSize / 5) / 2f, (itemSize + itemSize / 5) / 2f);
             scaleAnimation2.setDuration(200);
             scaleAnimation2.setStartOffset(100);
             scaleAnimation2.setInterpolator(new BadgeBounceInterpolator(0.4, 5));

@@ -69,13 +69,15 @@ public class CouponAdapter extends BindingAdapter<ViewCouponListItemBinding> {
      */
     private void setDate(TextView textView, Coupon coupon) {
         Date today = new Date();
-        if(coupon.getStartDate().after(today)) {
+        // A coupon without an end date stays valid and shows its start date.
+        if(coupon.getStartDate().after(today) || coupon.getEndDate() == null && !coupon.getUsed()) {
+            textView.setTextColor(context.getResources().getColor(R.color.textColorDefault));
             textView.setText(context.getString(R.string.coupon_valid_from, couponDateFormat.format(coupon.getStartDate())));
         } else {
             // The float cast keeps the fraction; a day is 86,400,000 ms. An end 36 hours away
             // gives 1.5 and shows the end date. An end 12 hours away gives 0.5 and shows the
             // last-day text. A past end gives a negative value and shows the expired text.
-            float daysLeft = (coupon.getEndDate().getTime() - today.getTime()) / (float) (24 * 60 * 60 * 1000);
+            float daysLeft = coupon.getEndDate() == null ? 0 : (coupon.getEndDate().getTime() - today.getTime()) / (float) (24 * 60 * 60 * 1000);
             if(coupon.getUsed()) {
                 // Used and expired coupons share one color, and still-valid coupons share another.
                 textView.setTextColor(0xffc10023);

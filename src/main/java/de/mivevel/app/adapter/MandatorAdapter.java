@@ -26,7 +26,8 @@ public class MandatorAdapter extends BindingAdapter<ViewMandatorItemBinding> {
 
     private List<Mandator> mandators;
     /**
-     * Row of the mandator that matches the session. It is set while binding and starts at 0.
+     * Row of the mandator that matches the session. It is set while binding and on a click, and
+     * starts at 0.
      */
     private int lastSelectedPosition = 0;
 
@@ -36,14 +37,19 @@ public class MandatorAdapter extends BindingAdapter<ViewMandatorItemBinding> {
     }
 
     @Override
-    protected void updateBinding(final ViewMandatorItemBinding binding, int pos) {
+    protected void updateBinding(final ViewMandatorItemBinding binding, final int pos) {
         final Mandator mandator = mandators.get(pos);
         binding.setMandator(mandator);
         binding.setHandler(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                 ((RecyclerView) binding.getRoot().getParent()).getChildAt(lastSelectedPosition).findViewById(R.id.iv_mandator_selected).setVisibility(View.GONE);
+                 // An offscreen row is hidden when it is bound again.
+                 RecyclerView.ViewHolder lastSelected = ((RecyclerView) binding.getRoot().getParent()).findViewHolderForAdapterPosition(lastSelectedPosition);
+                 if (lastSelected != null) {
+                     lastSelected.itemView.findViewById(R.id.iv_mandator_selected).setVisibility(View.GONE);
+                 }
                  binding.ivMandatorSelected.setVisibility(View.VISIBLE);
+                 lastSelectedPosition = pos;
                  EventBus.getDefault().post(new MandatorSelectedEvent(binding.getMandator()));
             }
         });
@@ -52,6 +58,8 @@ public class MandatorAdapter extends BindingAdapter<ViewMandatorItemBinding> {
         if (SessionManager.getInstance().getMandator() != null && SessionManager.getInstance().getMandator().getCountryName().equals(mandator.getCountryName())) {
             binding.ivMandatorSelected.setVisibility(View.VISIBLE);
             lastSelectedPosition = pos;
+        } else {
+            binding.ivMandatorSelected.setVisibility(View.GONE);
         }
     }
 

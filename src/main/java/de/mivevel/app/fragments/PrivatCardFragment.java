@@ -15,6 +15,8 @@ import de.mivevel.app.fragments.viewmodel.PrivatCardFragmentViewModel;
 import de.mivevel.core.SessionManager;
 import de.mivevel.core.network.TrackingManager;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class PrivatCardFragment extends Fragment {
 
 	public static final String TAG = PrivatCardFragment.class.getSimpleName();
@@ -72,5 +74,13 @@ public class PrivatCardFragment extends Fragment {
 		super.onStop();
 
 		getLoaderManager().destroyLoader( 0 );
+	}
+
+	@Override
+	public void onDestroy() {
+		// The view model registers itself on the bus in its constructor.
+		EventBus.getDefault().unregister( viewModel );
+
+		super.onDestroy();
 	}
 }

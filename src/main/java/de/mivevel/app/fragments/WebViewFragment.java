@@ -85,6 +85,12 @@ public class WebViewFragment extends TCHWebFragment {
         super.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister( this );
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {

@@ -58,7 +58,7 @@ public class CameraProfileOverlay extends View {
 
         // The layout editor preview only fills the background color.
         if (!isInEditMode()) {
-            canvas.saveLayer(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight(), null, Canvas.ALL_SAVE_FLAG);
+            int saveCount = canvas.saveLayer(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight(), null, Canvas.ALL_SAVE_FLAG);
 
             // Hintergrundfarbe setzen
             canvas.drawColor(ContextCompat.getColor(getContext(), R.color.profile_overlay_background));
@@ -69,6 +69,7 @@ public class CameraProfileOverlay extends View {
             // The clear fill must come after the stroke: it erases the inner half of the ring,
             // leaving only the outer half, which is lineStrength / 2 wide.
             canvas.drawCircle(this.getMeasuredWidth() / 2, this.getMeasuredHeight() / 2, this.getMeasuredWidth() / 2 - this.lineStrength, this.clearPaint);
+            canvas.restoreToCount(saveCount);
         } else {
             canvas.drawColor(ContextCompat.getColor(getContext(), R.color.profile_overlay_background));
         }

@@ -429,7 +429,6 @@ public class WidgetAdapter extends AbstractWidgetAdapter<WidgetItemViewHolder> {
                     }
                     break;
                 case "COFFEESTAMPCARD":
-                    widgetItem.setProgress(0);
                     // An unstamped card shows the starter value 5 instead of an empty bar.
                     if (SessionManager.getInstance().isLoggedIn() && PrivatCardManager.getInstance().hasPrivatCard() && PrivatCardManager.getInstance().hasCoffeeStampCard() && PrivatCardManager.getInstance().getPrivatCard().getCoffeeStampInformation()
                     .getStampsCollected() == 0) {
@@ -439,6 +438,7 @@ public class WidgetAdapter extends AbstractWidgetAdapter<WidgetItemViewHolder> {
                         // display progress for stamps, if anything is in there
                         widgetView.setProgress(widgetItem.getProgress(), false);
                     } else {
+                        widgetItem.setProgress(0);
                         widgetView.setProgress(0);
                     }
                     break;

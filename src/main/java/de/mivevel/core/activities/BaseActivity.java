@@ -146,6 +146,7 @@ public class BaseActivity extends AppCompatActivity implements DownloadListener 
                     }
             }
         }
+        c.close();
     }
 
     private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {

@@ -17,6 +17,7 @@ import de.mivevel.core.events.AppConfigUpdatedEvent;
 import de.mivevel.core.events.MandatorSelectedEvent;
 import de.mivevel.core.network.NetworkManager;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -118,7 +119,13 @@ public class AppConfigManager implements Callback<AppConfig>, ForegroundWatcher.
             InputStream inputStream;
             inputStream = context.getResources().openRawResource(resID);
 
-            appConfig = gson.fromJson(new InputStreamReader(inputStream), AppConfig.class);
+            InputStreamReader reader = new InputStreamReader(inputStream);
+            appConfig = gson.fromJson(reader, AppConfig.class);
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         } else {
             // Read AppConfig from shared prefs
             appConfig = gson.fromJson(jsonString, AppConfig.class);

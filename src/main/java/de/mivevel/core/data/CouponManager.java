@@ -116,7 +116,7 @@ public final class CouponManager implements Callback<List<Coupon>> {
                 // coupon is recorded as known, so a coupon first seen before its start date is
                 // never flagged new later.
                 if (!coupon.getUsed() && now.after(coupon.getStartDate())
-                        && now.before(coupon.getEndDate()) && !knownCouponIds.contains(couponId)) {
+                        && (coupon.getEndDate() == null || now.before(coupon.getEndDate())) && !knownCouponIds.contains(couponId)) {
 
                     coupon.setIsNew(Boolean.TRUE);
                 }
@@ -172,7 +172,7 @@ public final class CouponManager implements Callback<List<Coupon>> {
                 Date now = Calendar.getInstance().getTime();
                 String couponId = String.valueOf(newCoupon.getId());
                 if (!newCoupon.getUsed() && now.after(newCoupon.getStartDate())
-                        && now.before(newCoupon.getEndDate()) && !knownCouponIds.contains(couponId)) {
+                        && (newCoupon.getEndDate() == null || now.before(newCoupon.getEndDate())) && !knownCouponIds.contains(couponId)) {
                     newCoupon.setIsNew(Boolean.TRUE);
                 } else {
                     newCoupon.setIsNew(Boolean.FALSE);
@@ -229,7 +229,7 @@ public final class CouponManager implements Callback<List<Coupon>> {
         for (Coupon coupon : couponList) {
             // The bounds are strict: a coupon is not counted at the exact millisecond of its start
             // or end.
-            if (!coupon.getUsed() && now.after(coupon.getStartDate()) && now.before(coupon.getEndDate())) result++;
+            if (!coupon.getUsed() && now.after(coupon.getStartDate()) && (coupon.getEndDate() == null || now.before(coupon.getEndDate()))) result++;
         }
         return result;
     }
@@ -262,7 +262,8 @@ public final class CouponManager implements Callback<List<Coupon>> {
         List<Coupon> displayCoupons = new ArrayList<>();
 
         for (Coupon coupon : getCoupons()) {
-            long diff = getDifferenceDays(coupon.getEndDate(), new Date());
+            // A coupon without an end date never expires.
+            long diff = coupon.getEndDate() == null ? 0 : getDifferenceDays(coupon.getEndDate(), new Date());
 
             // coupons not used
             if (!coupon.getUsed() && diff >= 0 ) {
@@ -290,7 +291,7 @@ public final class CouponManager implements Callback<List<Coupon>> {
     private boolean expiredCouponShouldBeShown (Coupon coupon) {
         // The days since the end date, truncated, are compared inclusively: with an end 2.5 days
         // ago and 2 days to show, 2 <= 2, so the coupon is shown.
-        return getDifferenceDays(new Date(), coupon.getEndDate()) <= coupon.getDaysToShowExpired();
+        return coupon.getEndDate() == null || getDifferenceDays(new Date(), coupon.getEndDate()) <= coupon.getDaysToShowExpired();
     }
 
     /**

@@ -40,12 +40,16 @@ public class FilePersistator<T>  extends AsyncTask<Void, Void, Void> implements 
     public T queryAll() throws IOException, ClassNotFoundException {
         // Throws FileNotFoundException when nothing has been saved yet.
         FileInputStream fis = this.context.openFileInput(this.filename);
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        // The cast is unchecked, so a stored object of another type fails only where it is used.
-        T result = (T) ois.readObject();
-        ois.close();
-        fis.close();
-        return result;
+        try {
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            // The cast is unchecked, so a stored object of another type fails only where it is used.
+            T result = (T) ois.readObject();
+            ois.close();
+            return result;
+        } finally {
+            // also when the stored file is corrupt or truncated
+            fis.close();
+        }
     }
 
     @Override
@@ -70,10 +74,13 @@ public class FilePersistator<T>  extends AsyncTask<Void, Void, Void> implements 
             try {
                 // MODE_PRIVATE replaces the previous file content.
                 FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
-                ObjectOutputStream os = new ObjectOutputStream(fos);
-                os.writeObject(items[0]);
-                os.close();
-                fos.close();
+                try {
+                    ObjectOutputStream os = new ObjectOutputStream(fos);
+                    os.writeObject(items[0]);
+                    os.close();
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

@@ -98,11 +98,14 @@ public final class PrivatCardManager implements Callback<PrivatCard> {
         // vouchers, e.g. 1 to 2, sets the voucher-animation flag back to false.
         if (getPrivatCard() != null && privatCard != null && privatCard.getCoffeeStampInformation() != null) {
             try {
-                // If the stored card has no stamp information, the NullPointerException is caught.
-                // The new card is still stored, without a stamp difference.
-                int diff = getPrivatCard().getCoffeeStampInformation().getStampsCollected() - privatCard.getCoffeeStampInformation().getStampsCollected();
-                privatCard.getCoffeeStampInformation().setStampDiff(diff);
-                int voucherDiff = privatCard.getCoffeeStampInformation().getNumberOfVouchers() - getPrivatCard().getCoffeeStampInformation().getNumberOfVouchers();
+                // If the stored card has no stamp information, the new card is stored without a
+                // stamp difference, and the stored vouchers count as 0, as in onResponse.
+                PrivatCard.CoffeeStampInformation stored = getPrivatCard().getCoffeeStampInformation();
+                if (stored != null) {
+                    int diff = stored.getStampsCollected() - privatCard.getCoffeeStampInformation().getStampsCollected();
+                    privatCard.getCoffeeStampInformation().setStampDiff(diff);
+                }
+                int voucherDiff = privatCard.getCoffeeStampInformation().getNumberOfVouchers() - (stored == null ? 0 : stored.getNumberOfVouchers());
                 if (voucherDiff > 0) {
                     SharedPrefs.getInstance().putBoolean(KEY_VOUCHER_ANIMATION_SEEN, false);
                 }
@@ -293,6 +296,7 @@ public final class PrivatCardManager implements Callback<PrivatCard> {
                     context.getContentResolver().notifyChange(PrivatCard.CONTENT_URI, null, true);
 
                     Bitmap bitmap = rotatePrivatCardImage(response.body().byteStream());
+                    response.body().close();
 
                     setPrivatCardFrontImage(new PrivatcardImage(bitmap));
                 }
@@ -312,6 +316,7 @@ public final class PrivatCardManager implements Callback<PrivatCard> {
                     context.getContentResolver().notifyChange(PrivatCard.CONTENT_URI, null, true);
 
                     Bitmap bitmap = rotatePrivatCardImage(response.body().byteStream());
+                    response.body().close();
 
                     setPrivatCardBackImage(new PrivatcardImage(bitmap));
                 }
@@ -331,6 +336,8 @@ public final class PrivatCardManager implements Callback<PrivatCard> {
         if (inputStream == null) return null;
 
         Bitmap rawBitmap = BitmapFactory.decodeStream(inputStream);
+        // a body that is no image
+        if (rawBitmap == null) return null;
 
         Matrix matrix = new Matrix();
         matrix.postRotate(90);

@@ -119,7 +119,8 @@ public class ProfileManager implements retrofit2.Callback<CustomerData> {
 
     /**
      * Writes the bitmap as JPEG, stores the file URI under uriType and recycles the bitmap. When
-     * compression yields no bytes, nothing is written or stored, and the bitmap is not recycled.
+     * compression yields no bytes or the file cannot be written, no URI is stored, and the bitmap
+     * is not recycled.
      */
     private void saveImageFile(Bitmap bitmap, File photoFile, String uriType) {
         if (photoFile == null) {
@@ -139,8 +140,10 @@ public class ProfileManager implements retrofit2.Callback<CustomerData> {
             fos.close();
         } catch (FileNotFoundException e) {
             Log.d(TAG, "File not found: " + e);
+            return;
         } catch (IOException e) {
             Log.d(TAG, "Error accessing file: " + e);
+            return;
         } finally {
             try {
                 fos.close();
@@ -319,7 +322,7 @@ public class ProfileManager implements retrofit2.Callback<CustomerData> {
         } else {
             // A changed image URL either clears the picture (empty URL) or downloads the new one.
             // With the same URL, the data is saved only if the community hash changed.
-            if (!data.getCommunityProfileImage().equals(communityData.getCommunityProfileImage())) {
+            if (!TextUtils.equals(data.getCommunityProfileImage(), communityData.getCommunityProfileImage())) {
                 //NEW COMMUNITY IMAGE
                 if (TextUtils.isEmpty(data.getCommunityProfileImage())) {
                     deleteProfileImage(new UpdateProfileImageListener() {
@@ -364,11 +367,16 @@ public class ProfileManager implements retrofit2.Callback<CustomerData> {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                if(response.isSuccessful()){
-                    Bitmap bm = BitmapFactory.decodeStream(response.body().byteStream());
-                    setProfileImage(bm);
-                    setCommunityData(data);
-                    EventBus.getDefault().post(new NewProfilePictureEvent());
+                try {
+                    Bitmap bm = response.isSuccessful() ? BitmapFactory.decodeStream(response.body().byteStream()) : null;
+                    // A body that is no image counts as a failure.
+                    if (bm != null) {
+                        setProfileImage(bm);
+                        setCommunityData(data);
+                        EventBus.getDefault().post(new NewProfilePictureEvent());
+                    }
+                } finally {
+                    response.close();
                 }
             }
         });

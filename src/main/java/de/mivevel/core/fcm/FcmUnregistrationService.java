@@ -50,10 +50,10 @@ public abstract class FcmUnregistrationService extends IntentService {
                 protected Void doInBackground(Void... params) {
                     try {
                         FirebaseInstanceId.getInstance().deleteInstanceId();
+                        Log.i(TAG, "InstanceId deleted");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Log.i(TAG, "InstanceId deleted");
                     return null;
                 }
             }.execute();

@@ -19,6 +19,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import de.mivevel.core.R;
 import de.mivevel.core.data.models.mobil.TMPushNotification;
@@ -116,7 +117,12 @@ public abstract class FirebaseInstanceService extends FirebaseMessagingService {
             // skips all URL and coupon handling below.
             if (!TextUtils.isEmpty(mivevelMessage)) {
                 Gson gson = new Gson();
-                TMPushNotification pN = gson.fromJson(mivevelMessage, TMPushNotification.class);
+                TMPushNotification pN = null;
+                try {
+                    pN = gson.fromJson(mivevelMessage, TMPushNotification.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 if (pN != null) {
                     handleMivevelMobilPushNotification(pN);
                     return;
@@ -283,10 +289,11 @@ public abstract class FirebaseInstanceService extends FirebaseMessagingService {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addNextIntentWithParentStack(intent);
 
-        // Request code 0 with FLAG_ONE_SHOT means the pending intent can be sent once only.
+        // The notification ID as request code keeps each notification's extras; FLAG_ONE_SHOT means
+        // the pending intent can be sent once only.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(
-                0,
-                PendingIntent.FLAG_ONE_SHOT);
+                notificationIdCounter,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
@@ -298,12 +305,13 @@ public abstract class FirebaseInstanceService extends FirebaseMessagingService {
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addNextIntentWithParentStack(resultIntent);
-        // Request code 1 with FLAG_UPDATE_CURRENT replaces the extras of an earlier matching
-        // intent. An older mobil notification therefore opens with the newest navigate and content
-        // ID.
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification ID as request code gives each mobil notification its own navigate and
+        // content ID.
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationIdCounter,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notification = new NotificationCompat.Builder(this)
+        // The channel of generateNotification, created below as there.
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(this, getString(R.string.fcm_channel_name))
                 .setSmallIcon(getSmallPushIcon("MIVEVEL_MOBIL"))
                 .setColor(0xFF00265B)
                 .setContentTitle(pushNotification.getHeadline())
@@ -316,6 +324,10 @@ public abstract class FirebaseInstanceService extends FirebaseMessagingService {
         noti.flags |= Notification.FLAG_AUTO_CANCEL;
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(getString(R.string.fcm_channel_name),
+                    getString(R.string.fcm_channel_description), NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         // This uses the same shared counter as generateNotification, so IDs from both paths never
         // collide within one process.

@@ -223,12 +223,11 @@ public abstract class GcmService<T> extends GcmListenerService {
                 notification.getContentId()
         );
 
-        // With no unique action and a fixed request code 1, every Mivevel Mobil notification shares
-        // this pending intent. FLAG_UPDATE_CURRENT replaces its navigate and content extras with
-        // the latest message's.
+        // The notification ID as request code gives each Mivevel Mobil notification its own pending
+        // intent with its own navigate and content extras.
         PendingIntent pendingIntent = TaskStackBuilder.create(this)
                 .addNextIntentWithParentStack(notificationIntent)
-                .getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT);
+                .getPendingIntent(notificationIdCounter, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -11,6 +11,8 @@ import de.mivevel.core.data.models.mobil.TMPushNotificationRequestResult;
 import de.mivevel.core.events.MivevelMobilLoginEvent;
 import de.mivevel.core.events.MivevelMobilLogoutEvent;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -124,17 +126,26 @@ public class MivevelMobilNetworkManager {
                        String pushNotificationContentID, List<Pair> params) {
         StringBuilder sb = new StringBuilder(target);
         sb.append("&simCardID=");
-        sb.append(simCardId);
+        sb.append(encode(simCardId));
         sb.append("&secToken=");
-        sb.append(secureToken);
+        sb.append(encode(secureToken));
         sb.append("&notificationContentID=");
-        sb.append(pushNotificationContentID);
+        sb.append(encode(pushNotificationContentID));
         for (Pair pair : params) {
-            sb.append("&" + pair.first + "=");
-            sb.append((String) pair.second);
+            sb.append("&" + encode((String) pair.first) + "=");
+            sb.append(encode((String) pair.second));
         }
 
         mivevelMobilAPIService.submit(sb.toString()).enqueue(callback);
+    }
+
+    /** A query value as the URL carries it; a missing one is sent empty. */
+    private static String encode(String value) {
+        try {
+            return value == null ? "" : URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     @Subscribe(priority = 10)

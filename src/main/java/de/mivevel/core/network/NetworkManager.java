@@ -314,9 +314,9 @@ public final class NetworkManager {
      * @param appToken API-token of user
      */
     public void getNewsList(@NonNull Callback<List<NewsItem>> callback, @NonNull String appToken) {
-        // Formatted in the device's default time zone and locale, in the pattern the news path
-        // expects.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy-HH-mm", Locale.getDefault());
+        // Formatted in the device's default time zone with ASCII digits, in the pattern the news
+        // path expects.
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy-HH-mm", Locale.US);
         Calendar cal = Calendar.getInstance();
         // news of the last 14 days
         cal.add(Calendar.DAY_OF_YEAR, -14);

@@ -302,9 +302,9 @@ public class TCHCookieManager {
         String rawCookiesCommunity = CookieManager.getInstance().getCookie(communityUrl);
         String rawCookiesMivevelMobil = CookieManager.getInstance().getCookie(MivevelMobilNetworkManager.MIVEVEL_MOBIL_URL);
 
-        String[] cookiesWebUrl = rawCookies.split(";");
-        String[] cookiesCommunityUrl = rawCookiesCommunity.split(";");
-        String[] cookiesMivevelMobilUrl = rawCookiesMivevelMobil.split(";");
+        String[] cookiesWebUrl = rawCookies == null ? new String[0] : rawCookies.split(";");
+        String[] cookiesCommunityUrl = rawCookiesCommunity == null ? new String[0] : rawCookiesCommunity.split(";");
+        String[] cookiesMivevelMobilUrl = rawCookiesMivevelMobil == null ? new String[0] : rawCookiesMivevelMobil.split(";");
 
         /** remove all cookies and set all except the passed cookie key */
         CookieManager.getInstance().removeAllCookie();
@@ -318,7 +318,7 @@ public class TCHCookieManager {
     private void resetCookiesforUrl(String[] cookies, String exceptKey, String baseUrl) {
         for (int i = 0; i < cookies.length; i++) {
             String cookie = cookies[i];
-            String[] cookieParts = cookie.split("=");
+            String[] cookieParts = cookie.split("=", 2);
 
             if (cookieParts[0].trim().equalsIgnoreCase(exceptKey)) {
                 continue;

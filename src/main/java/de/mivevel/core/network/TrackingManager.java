@@ -205,9 +205,9 @@ public class TrackingManager {
   private boolean trackingEnabled;
   /**
    * Shared parameters copied into every event. This is only built when init() finds a mandator;
-   * until then it holds whatever the last successful init() left, or null.
+   * until then it holds whatever the last successful init() left, or is empty.
    */
-  private Bundle defaultBundle;
+  private Bundle defaultBundle = new Bundle();
 
   /**
    * Adjust ID of the user
@@ -243,9 +243,9 @@ public class TrackingManager {
    */
   private TrackingManager(Context context) {
     this.context = context;
-    this.init();
     TCHCookieManager.getInstance().extractGoogleAnalyticsId();
     googleAnalyticsId=TCHCookieManager.getInstance().GetGoogleAnalyticsId();
+    this.init();
     FirebaseAnalytics.getInstance(context).setUserProperty("ua_clientId",googleAnalyticsId);
     EventBus.getDefault().register(this);
 

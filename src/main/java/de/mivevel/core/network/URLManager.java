@@ -191,7 +191,7 @@ public final class URLManager implements Callback<MivevelUrls>, ForegroundWatche
         {
             String[] split = whitelistUrl.split("\\.");
             String[] split2 = urlToValidate.split("\\.");
-            equalsHost = true;
+            equalsHost = split.length == split2.length;
             for (int i = 0; i < split.length; i++)
             {
                 if (i >= split2.length)

@@ -481,7 +481,7 @@ public final class SocialMediaJSONReader {
                     newItem.setImageUrls(Arrays.copyOfRange(INSTAGRAM_TEST_IMGS, idx, idx + 1));
                 }
             }
-            newItem.setDate(date);
+            newItem.setDate(cal.getTime());
             newItem.setLinkUrl("https://www.shop.example/");
             newItem.setText("Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut #Example" + i);
             newItem.setHtmlText("Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut <a href=\"http//:www.twitter.de/hashtag/" + i + "\"> #Example" + i + "</a>");
@@ -511,7 +511,7 @@ public final class SocialMediaJSONReader {
                 int idx = (int) (Math.random() * TWITTER_TEST_IMGS.length);
                 newItem.setImageUrls(Arrays.copyOfRange(TWITTER_TEST_IMGS, idx, idx + 1));
             }
-            newItem.setDate(date);
+            newItem.setDate(cal.getTime());
             newItem.setLinkUrl("http://www.twitter.de/example/");
             newItem.setText("Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut #Example" + i);
             newItem.setHtmlText("Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut <a href=\"http//:www.twitter.de/hashtag/" + i + "\"> #Example" + i + "</a>");
@@ -539,7 +539,7 @@ public final class SocialMediaJSONReader {
             // Add image url.
             int idx = (int) (Math.random() * INSTAGRAM_TEST_IMGS.length);
             newItem.setImageUrls(Arrays.copyOfRange(INSTAGRAM_TEST_IMGS, idx, idx + 1));
-            newItem.setDate(date);
+            newItem.setDate(cal.getTime());
             newItem.setLinkUrl("http://instagram.com/example/");
             StringBuilder sb = new StringBuilder("Lorem ipsum dolor sit amet.");
             // Even indices get the short suffix; odd multiples of 3, such as 3 and 9, get the
@@ -549,6 +549,8 @@ public final class SocialMediaJSONReader {
             } else if (i % 3 == 0) {
                 sb.append(" Consetetur sadipscing elitr. Sed diam nonumy eirmod tempor invidunt ut #Example" + i);
             }
+            newItem.setText(sb.toString());
+            newItem.setHtmlText(TextUtils.htmlEncode(sb.toString()));
             newItem.setType(SocialMediaType.INSTAGRAM);
             instagramData.add(newItem);
         }

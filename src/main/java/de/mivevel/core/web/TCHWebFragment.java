@@ -231,6 +231,15 @@ public abstract class TCHWebFragment extends Fragment implements ValueCallback<S
 		orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// a fullscreen video left open keeps its orientation listener until here
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(this);
+		}
+	}
+
 	/**
 	 * This method checks whether or not any web-history exists. If so, the Activity goes one in the web-History. If there is no history, we don't consume the back-press, which brings the user to
 	 * the last activity.
@@ -612,7 +621,7 @@ public abstract class TCHWebFragment extends Fragment implements ValueCallback<S
 
 			CommunityData communityData = new Gson().fromJson(new StringReader(jsonCommunityData), CommunityData.class);
 
-			Log.i("PROFILE_IMAGE", communityData.getCommunityProfileImage());
+			Log.i("PROFILE_IMAGE", String.valueOf(communityData.getCommunityProfileImage()));
 
 			ProfileManager.getInstance().updateCommunityData(communityData);
 		}
@@ -1042,8 +1051,8 @@ public abstract class TCHWebFragment extends Fragment implements ValueCallback<S
 						String sessionId = TCHCookieManager.getInstance().getJSessionId();
 						String text = new String(url);
 
-						// JsessionID available?
-						if (!TextUtils.isEmpty(sessionId)) {
+						// JsessionID available? It belongs to the web shop's host only.
+						if (!TextUtils.isEmpty(sessionId) && Uri.parse(NetworkManager.getInstance().getWebUrl()).getHost().equalsIgnoreCase(Uri.parse(text).getHost())) {
 							Uri target = Uri.parse(text);
 							if (!TextUtils.isEmpty(target.getQuery())) {
 								text = String.format("%s://%s%s;jsessionid=%s?%s", target.getScheme(), target.getHost(), target.getPath(), sessionId, target.getQuery());

@@ -24,6 +24,7 @@ import de.mivevel.core.events.NewsLoadedEvent;
 import de.mivevel.core.events.PrivatCardLoadedEvent;
 import de.mivevel.core.events.WatchlistCountEvent;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -121,6 +122,11 @@ public class MenuManager {
                 .registerTypeAdapter(WidgetItem.class, new WidgetItemJsonReader(context))
                 .create();
         List<WidgetItem> items = gson.fromJson(reader, itemListType);
+        try {
+            reader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // The hidden set must be loaded before the loop, which copies it into each item's hidden
         // flag.

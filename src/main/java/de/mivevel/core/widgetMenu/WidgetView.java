@@ -74,14 +74,17 @@ public class WidgetView extends View {
 
     /**
      * Reads the XML attributes. Any exception while reading resets subtitle, badge count, progress
-     * and typeface to defaults. iconBitmap keeps whatever it held before the failure, so a missing
-     * or non-bitmap image leaves it unset.
+     * and typeface to defaults. A missing or non-bitmap image leaves iconBitmap unset, and the
+     * other attributes are still read.
      */
     private void init(AttributeSet attrs) {
         TypedArray attributesArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.WidgetView, 0, 0);
 
         try {
-            iconBitmap = ((BitmapDrawable) attributesArray.getDrawable(R.styleable.WidgetView_image)).getBitmap();
+            Drawable image = attributesArray.getDrawable(R.styleable.WidgetView_image);
+            if (image instanceof BitmapDrawable) {
+                iconBitmap = ((BitmapDrawable) image).getBitmap();
+            }
             subtitle = attributesArray.getString(R.styleable.WidgetView_subtitel);
             badgeCount = attributesArray.getInt(R.styleable.WidgetView_badgeCount, 0);
             progress = attributesArray.getInt(R.styleable.WidgetView_progress, 0);
@@ -98,9 +101,9 @@ public class WidgetView extends View {
         // These dp-to-pixel conversions must come before the Paint setup below, because the stroke
         // paints read strokeWidth and progressWidth.
         elementMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ELEMENT_MARGIN, getContext().getResources().getDisplayMetrics());
-        // The pixel value of elementMargin is added before the conversion. At density 2,
-        // elementMargin is 8 px and defaultSize is (95 + 16) * 2 = 222 px.
-        defaultSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_SIZE + (elementMargin * 2), getContext().getResources().getDisplayMetrics());
+        // The pixel value of elementMargin is added after the conversion. At density 2,
+        // elementMargin is 8 px and defaultSize is 95 * 2 + 16 = 206 px.
+        defaultSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_SIZE, getContext().getResources().getDisplayMetrics()) + (elementMargin * 2);
         strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, STROKE_WIDTH, getContext().getResources().getDisplayMetrics());
         progressWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, PROGRESS_WIDTH, getContext().getResources().getDisplayMetrics());
         subtitlePadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, SUBTITLE_PADDING, getContext().getResources().getDisplayMetrics());
@@ -333,6 +336,7 @@ public class WidgetView extends View {
 
     private boolean editMode;
     private float rotate = 0;
+    private ValueAnimator editModeAnimator;
 
     // Endless wobble; odd indices start delayed and swing the other way.
     public void enableEditMode(int index) {
@@ -340,9 +344,11 @@ public class WidgetView extends View {
         int dir = (index % 2 == 0) ? 1 : -1;
         int delay = (index % 2 == 0) ? 0 : 200;
 
-        // Swings between +2 and -2 degrees (reversed for odd indices), 300 ms each way, forever.
-        // disableEditMode only stops onDraw from applying rotate; the animator keeps running and
-        // invalidating.
+        // Swings between +2 and -2 degrees (reversed for odd indices), 300 ms each way, until
+        // disableEditMode or the next enableEditMode cancels it.
+        if (editModeAnimator != null) {
+            editModeAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofFloat(2 * dir, -2 * dir);
         animator.setDuration(300);
         animator.setInterpolator(new LinearInterpolator());
@@ -356,11 +362,15 @@ public class WidgetView extends View {
                 invalidate();
             }
         });
+        editModeAnimator = animator;
         animator.start();
     }
 
     public void disableEditMode() {
         editMode = false;
+        if (editModeAnimator != null) {
+            editModeAnimator.cancel();
+        }
         invalidate();
     }
 

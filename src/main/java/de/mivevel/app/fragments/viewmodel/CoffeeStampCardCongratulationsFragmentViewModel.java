@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
+import de.mivevel.app.BR;
 import de.mivevel.app.R;
 import de.mivevel.app.databinding.FragmentCoffeeCardCongratulationsBinding;
 import de.mivevel.core.SessionManager;
@@ -73,6 +74,8 @@ public class CoffeeStampCardCongratulationsFragmentViewModel extends BaseObserva
     @Override
     public void onLoadFinished(Loader<PrivatCard> loader, PrivatCard data) {
         Log.i(getClass().getSimpleName(), "PrivatKarten Daten bekommen");
+        privatCard = data;
+        notifyPropertyChanged(BR.points);
 
         // The voucher count is used both to choose the plural form and as the format argument.
         // Here it comes from the PrivatCardManager singleton rather than from the loaded data.

@@ -160,7 +160,7 @@ public class CoffeeStampCardFragmentViewModel extends BaseObservable implements 
         }
 
         if(SessionManager.getInstance().getMandator().getLocale().toString().equals("fr_CH")) {
-            context.getResources().getDrawable(R.drawable.cc_headline_fr);
+            binding.ivCoffeeStampCardTeaser.setImageDrawable(context.getResources().getDrawable(R.drawable.cc_headline_fr));
 
             binding.cup12.tvCoffeeStampVoucherCoffee.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_xxsmall));
 
@@ -202,9 +202,9 @@ public class CoffeeStampCardFragmentViewModel extends BaseObservable implements 
 
         int delay = 100;
 
-        // Cups start 100 ms apart. For example, position 3 shrinks from (3 - 1) * 100 = 200 ms and
-        // its background fade starts at 200 + 100 = 300 ms.
-        final int startDelay = (position - 1) * delay;
+        // Cups start 100 ms apart, the first at position 0. For example, position 2 shrinks from
+        // 2 * 100 = 200 ms and its background fade starts at 200 + 100 = 300 ms.
+        final int startDelay = position * delay;
 
         scaleAnimation.setStartOffset(startDelay);
         scaleAnimation.setFillAfter(true);

@@ -100,13 +100,14 @@ public class CouponDetailFragmentViewModel extends BaseObservable implements Loa
         Context context = textView.getContext();
         if (coupon != null) {
             Date now = new Date();
-            if (coupon.getStartDate().after(now)) { // not yet valid
+            // not yet valid, or valid without an end date
+            if (coupon.getStartDate().after(now) || coupon.getEndDate() == null && !coupon.getUsed()) {
                 textView.setText(context.getString(R.string.coupon_valid_from, couponDateFormat.format(coupon.getStartDate())));
             } else {
                 // Remaining time in days, as a fraction. An end 36 hours away gives 1.5 ("valid
                 // until"), 12 hours gives 0.5 (last day), and a past end gives a negative value
                 // (expired).
-                float remainingDays = (coupon.getEndDate().getTime() - now.getTime()) / (float)(1000 * 60 * 60 * 24);
+                float remainingDays = coupon.getEndDate() == null ? 0 : (coupon.getEndDate().getTime() - now.getTime()) / (float)(1000 * 60 * 60 * 24);
 
                 if (coupon.getUsed()) {
                     textView.setText(context.getString(R.string.coupons_used));

@@ -139,8 +139,7 @@ public class NewsFragmentViewModel  implements LoaderManager.LoaderCallbacks<Lis
     @Override
     public void onLoadFinished(Loader<List<NewsItem>> loader, List<NewsItem> data) {
 
-        // Only null or empty data shows the empty view. Data whose items are all deleted gives an
-        // empty adapter with the list visible.
+        // Null or empty data, or data whose items are all deleted, shows the empty view.
         if (data != null && !data.isEmpty()) {
             List<NewsItem> newsList = new LinkedList<>();
 
@@ -150,8 +149,8 @@ public class NewsFragmentViewModel  implements LoaderManager.LoaderCallbacks<Lis
                 }
 
             binding.rvNews.setAdapter(new NewsAdapter(R.layout.view_news_item, newsList));
-            binding.svEmptyNews.setVisibility(View.GONE);
-            binding.rvNews.setVisibility(View.VISIBLE);
+            binding.svEmptyNews.setVisibility(newsList.isEmpty() ? View.VISIBLE : View.GONE);
+            binding.rvNews.setVisibility(newsList.isEmpty() ? View.GONE : View.VISIBLE);
         } else {
             binding.rvNews.setVisibility(View.GONE);
             binding.svEmptyNews.setVisibility(View.VISIBLE);

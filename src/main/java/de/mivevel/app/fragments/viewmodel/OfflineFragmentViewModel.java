@@ -79,6 +79,7 @@ public class OfflineFragmentViewModel extends BaseObservable {
         // Clears the grid first so a rebuild from an event handler does not add a second set of
         // tiles.
         binding.glWidgetViews.removeAllViews();
+        widgetItemViewHolderList.clear();
         // Read fresh on every rebuild, because these flags decide which items MenuManager returns.
         boolean showPrivatCard = PrivatCardManager.getInstance().hasPrivatCard();
         boolean isLoggedIn = SessionManager.getInstance().isLoggedIn();

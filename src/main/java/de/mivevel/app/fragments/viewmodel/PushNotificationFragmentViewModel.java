@@ -154,6 +154,7 @@ public class PushNotificationFragmentViewModel extends BaseObservable {
                     break;
                 case "customerResponseText":
                     EditText editText = createEditText();
+                    editText.setTag(content.getName());
                     binding.llNotificationContentContainer.addView(editText, params);
                     break;
                 case "submit":
@@ -287,7 +288,7 @@ public class PushNotificationFragmentViewModel extends BaseObservable {
                         String destination = placeholder.getDestination();
                         // Only destinations that fully match the web URL pattern post a click
                         // event. A tap on any other destination does nothing.
-                        if (destination.matches(Patterns.WEB_URL.pattern())) {
+                        if (destination != null && destination.matches(Patterns.WEB_URL.pattern())) {
                             EventBus.getDefault().post(new PlaceholderClickEvent(destination));
                         }
                     }
@@ -348,6 +349,10 @@ public class PushNotificationFragmentViewModel extends BaseObservable {
             } else {
                 cb.setError(null);
             }
+        }
+        // The typed customer responses are sent under their field names.
+        for (EditText editText : editTextList) {
+            requestParameters.add(new Pair(editText.getTag(), editText.getText().toString()));
         }
         return allRequiredCBfillOut;
     }
@@ -413,6 +418,8 @@ public class PushNotificationFragmentViewModel extends BaseObservable {
                     showRequestFailedDialog(submitResponse.getResultMessage());
                     Log.e(TAG, submitResponse.getResultMessage());
                 }
+            } else {
+                showRequestFailedDialog(context.getString(R.string.tm_push_content_request_failed));
             }
         }
 

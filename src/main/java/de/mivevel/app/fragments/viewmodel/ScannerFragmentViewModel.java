@@ -254,8 +254,8 @@ public class ScannerFragmentViewModel implements View.OnClickListener, Callback<
 
     @Override
     public void onResponse(Call<ProductAvailabilityResult> call, Response<ProductAvailabilityResult> response) {
-        // Only 200 with a body and 404 are handled; any other status leaves the loading bar and
-        // the screen unchanged.
+        // 200 with a body opens the product; any other status, like a 404, hides the loading bar
+        // and says the product was not found.
         if (response.code() == 200 && response.body() != null) {
             Log.d(TAG, "response body " + response.body().getResult());
 
@@ -266,7 +266,7 @@ public class ScannerFragmentViewModel implements View.OnClickListener, Callback<
             // The loading bar is not hidden here because navigation leaves this screen.
             startMainActivity(url);
 
-        } else if (response.code() == 404) {
+        } else {
             Log.d(TAG, "product not found");
 
             hideLoadingBar();

@@ -61,8 +61,11 @@ public class BarcodeTracker extends Tracker<Barcode> {
             String[] numbersInUrl = url.split("[^0-9]+");
             int pageId = 0;
             if(numbersInUrl.length>0){
-                // A digit run beyond int range makes Integer.valueOf throw NumberFormatException.
-                pageId = Integer.valueOf(numbersInUrl[numbersInUrl.length-1]);
+                try {
+                    pageId = Integer.valueOf(numbersInUrl[numbersInUrl.length-1]);
+                } catch (NumberFormatException e) {
+                    // a digit run beyond int range lies outside 181-240 too
+                }
             }
             if (pageId >= 181 && pageId <= 240) {
                 result = true;
