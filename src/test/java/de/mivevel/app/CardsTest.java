@@ -1,6 +1,7 @@
 package de.mivevel.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -27,6 +29,7 @@ import com.google.gson.Gson;
 import de.mivevel.app.activities.CoffeeStampCardActivity;
 import de.mivevel.app.activities.MainActivity;
 import de.mivevel.app.activities.PrivatCardActivity;
+import de.mivevel.app.databinding.FragmentPrivatcardBinding;
 import de.mivevel.app.fragments.CoffeeStampCardCongratulationsFragment;
 import de.mivevel.app.fragments.CoffeeStampCardFragment;
 import de.mivevel.app.fragments.CoffeeStampInformationFragment;
@@ -66,8 +69,9 @@ public class CardsTest {
     @Test
     public void customerCardTileShowsTheStandInsFrontImagePointsAndBackImage() throws Exception {
         ActivityController<MainActivity> main = logIn("anna", "bohne42");
-        PrivatCardActivity card = Robolectric.buildActivity(PrivatCardActivity.class,
-                TestApp.openTile(main.get(), "PRIVATECARD")).setup().get();
+        ActivityController<PrivatCardActivity> controller = Robolectric.buildActivity(PrivatCardActivity.class,
+                TestApp.openTile(main.get(), "PRIVATECARD")).setup();
+        PrivatCardActivity card = controller.get();
 
         ImageView front = card.findViewById(R.id.iv_privatcard_front);
         TestApp.await(() -> front.getVisibility() == View.VISIBLE);
@@ -77,6 +81,10 @@ public class CardsTest {
         ImageView back = card.findViewById(R.id.iv_privatcard_back);
         assertEquals(View.VISIBLE, back.getVisibility());
         assertEquals(BACK_COLOUR, cornerColour(back));
+        // Closed, the card's view model no longer listens on the bus.
+        Object viewModel = ((FragmentPrivatcardBinding) DataBindingUtil.findBinding(front)).getViewModel();
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(viewModel));
     }
 
     @Test

@@ -28,6 +28,7 @@ import de.mivevel.app.activities.CouponActivity;
 import de.mivevel.app.activities.MainActivity;
 import de.mivevel.app.fcm.PhoneFirebaseInstanceService;
 import de.mivevel.app.fragments.CouponDetailFragment;
+import de.mivevel.app.fragments.viewmodel.CouponDetailFragmentViewModel;
 import de.mivevel.core.SessionManager;
 import de.mivevel.core.data.CouponManager;
 import de.mivevel.core.data.models.Coupon;
@@ -151,13 +152,21 @@ public class CouponsTest {
                 coupon(4, false, now - 100 * HOUR, now + 48 * HOUR),  // running
                 coupon(5, true, now - 200 * HOUR, now - 240 * HOUR),  // used long ago: dropped
                 coupon(6, false, now + 24 * HOUR, now + 120 * HOUR))); // starts tomorrow
+        // A coupon without an end date never expires; its date line tells its start.
+        Coupon open = coupon(7, false, now - 100 * HOUR, now);
+        open.setEndDate(null);
+        coupons.add(open);
         CouponManager.getInstance().setCouponList(coupons);
 
         List<Long> ids = new ArrayList<>();
         for (Coupon coupon : CouponManager.getInstance().getSortedCoupons()) {
             ids.add(coupon.getId());
         }
-        assertEquals(Arrays.asList(4L, 6L, 1L, 2L), ids);
+        assertEquals(Arrays.asList(4L, 6L, 7L, 1L, 2L), ids);
+        assertEquals(2, CouponManager.getInstance().getActiveCouponsCount());
+        TextView date = new TextView(RuntimeEnvironment.getApplication());
+        CouponDetailFragmentViewModel.setCouponDate(date, open);
+        assertEquals("Gültig ab " + new java.text.SimpleDateFormat("dd.MM.yyyy").format(open.getStartDate()), date.getText().toString());
     }
 
     /** Starts the German shop and logs Anna in as the shop page's loginOccurred does. */

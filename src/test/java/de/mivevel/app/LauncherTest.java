@@ -70,7 +70,12 @@ public class LauncherTest {
         RecyclerView list = activity.findViewById(R.id.rv_mandators);
         TestApp.await(() -> list.getChildCount() == 3);
 
+        // A second tap before the list is bound again moves the mark too.
+        label(list, 2).performClick();
         label(list, 1).performClick();
+        for (int row = 0; row < 3; row++) {
+            assertEquals(row == 1 ? View.VISIBLE : View.GONE, list.getChildAt(row).findViewById(R.id.iv_mandator_selected).getVisibility());
+        }
         TestApp.await(() -> fragment(activity) instanceof WebViewFragment && fragment(activity).getView() != null);
 
         assertEquals(new Locale("de", "AT"), SessionManager.getInstance().getMandator().getLocale());
@@ -81,9 +86,19 @@ public class LauncherTest {
     @Test
     public void withStoredShopTheAppStartsInItsWebShop() throws Exception {
         TestApp.restartIn("de_CH");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
 
         assertEquals("https://www.shop.example/shop-ch/", shadowOf(TestApp.webView(activity)).getLastLoadedUrl());
+        // Closed, the shop's page no longer listens for new profile pictures, nor, with a fullscreen video
+        // left open, for the orientation.
+        Fragment page = fragment(activity);
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) activity.getSystemService(android.content.Context.SENSOR_SERVICE);
+        shadowOf(TestApp.webView(activity)).getWebChromeClient().onShowCustomView(new View(activity), () -> { });
+        assertTrue(shadowOf(sensors).hasListener((android.hardware.SensorEventListener) page));
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(page));
+        assertFalse(shadowOf(sensors).hasListener((android.hardware.SensorEventListener) page));
     }
 
     @Test
@@ -163,6 +178,8 @@ public class LauncherTest {
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.shop.example/shop-de/kaffee"));
         assertNull(ShadowDialog.getLatestDialog());
 
+        // The shop's session goes to the shop's host only.
+        android.webkit.CookieManager.getInstance().setCookie(NetworkManager.getInstance().getWebUrl(), "JSESSIONID=s3ss10n");
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://www.elsewhere.example/page"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -181,6 +198,10 @@ public class LauncherTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // A wildcard entry (*.mivevel-mobil.de) does not cover a host with further labels.
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://app.mivevel-mobil.de/tarif"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://app.mivevel-mobil.de.elsewhere.example/tarif"));
     }
 
     @Test

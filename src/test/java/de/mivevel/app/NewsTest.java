@@ -79,6 +79,16 @@ public class NewsTest {
         assertEquals(Arrays.asList(N103, N102), TestApp.column(again, 1));
         // Leaving the screen marked everything seen.
         assertEquals(Arrays.asList("", ""), TestApp.column(again, 0));
+
+        // With every item removed, the screen shows its empty state.
+        swipe(restarted, again, 1);
+        settle();
+        swipe(restarted, again, 0);
+        settle();
+        NewsActivity emptied = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        settle();
+        assertEquals(View.VISIBLE, emptied.findViewById(R.id.sv_empty_news).getVisibility());
+        assertEquals(View.GONE, emptied.findViewById(R.id.rv_news).getVisibility());
     }
 
     @Test

@@ -84,13 +84,18 @@ public class OfflineRatingDownloadTest {
     public void offlineWithoutLoginOffersNeitherCardNorCoupons() throws Exception {
         TestApp.restartIn("de_DE");
 
-        OfflineActivity offline = loseNetwork(shop()).get();
+        ActivityController<OfflineActivity> controller = loseNetwork(shop());
+        OfflineActivity offline = controller.get();
 
         assertEquals(View.GONE, offline.findViewById(R.id.rl_profile_info).getVisibility());
         List<String> opened = tapTiles(offline);
         assertFalse(opened.toString(), opened.contains(PrivatCardActivity.class.getName()));
         assertFalse(opened.toString(), opened.contains(CouponActivity.class.getName()));
         assertTrue(opened.toString(), opened.contains(ScannerActivity.class.getName()));
+
+        // A recreated screen (a rotation) shows its one restored offline screen.
+        controller.recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.fl_fragment_container)).getChildCount());
     }
 
     @Test
@@ -114,6 +119,9 @@ public class OfflineRatingDownloadTest {
         Intent layer = shadowOf(main).getNextStartedActivity();
         assertEquals(RatingActivity.class.getName(), layer.getComponent().getClassName());
         assertNull(shadowOf(main).getNextStartedActivity());
+        // Recreated (a rotation), the layer shows its one restored rating screen.
+        ActivityController<RatingActivity> rating = Robolectric.buildActivity(RatingActivity.class, layer).setup().recreate();
+        assertEquals(1, ((ViewGroup) rating.get().findViewById(R.id.fl_fragment_container)).getChildCount());
     }
 
     @Test

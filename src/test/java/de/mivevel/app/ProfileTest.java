@@ -188,6 +188,7 @@ public class ProfileTest {
         runService(FcmPhoneRegistrationService.class);
         TestApp.await(() -> TestApp.logged(FcmRegistrationService.class, "Send token to hunter -->"));
         String push = SessionManager.getInstance().getPushToken();
+        android.webkit.CookieManager.getInstance().setCookie(NetworkManager.getInstance().getWebUrl(), "basket=id=7==");
 
         binding(activity).btnProfileLogout.performClick();
 
@@ -203,6 +204,9 @@ public class ProfileTest {
         assertEquals(View.VISIBLE, binding.rlProfileLoggedOut.getRoot().getVisibility());
         assertEquals(View.GONE, binding.rlProfileLoggedIn.getRoot().getVisibility());
         assertEquals(View.GONE, binding.flProgressContainer.getVisibility());
+        // The logout removes the app token cookie and keeps the others whole.
+        String cookies = android.webkit.CookieManager.getInstance().getCookie(NetworkManager.getInstance().getWebUrl());
+        assertTrue(cookies, cookies.contains("basket=id=7==") && !cookies.contains("App-Token"));
     }
 
     @Test

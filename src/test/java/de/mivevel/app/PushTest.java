@@ -95,6 +95,8 @@ public class PushTest {
     public void linkPushOpensItsPageInTheWebShop() throws Exception {
         TestApp.restartIn("de_DE");
 
+        // Each link notification keeps its own link: the newer one opens its own page.
+        receive("Winterjacken", "c", "5678", "cn", "winter");
         receive("Neue Herbstkollektion", "c", "1234", "cn", "herbst");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, throughSplash(tap(latestNotification()))).setup().get();
@@ -113,6 +115,10 @@ public class PushTest {
         assertEquals(app.getString(R.string.app_name), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Heute 20 % auf alles", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("Heute 20 % auf alles", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+
+        // A message entry that is no JSON leaves the push a text push.
+        receive("Morgen 10 % auf Kaffee", "cn", "info", "message", "{kein JSON");
+        assertEquals("Morgen 10 % auf Kaffee", latestNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
@@ -126,6 +132,9 @@ public class PushTest {
         Notification notification = latestNotification();
         assertEquals("Ihr Tarif", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("2 GB extra", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fcm_channel_name), notification.getChannelId());
+        // A newer carrier push leaves this notification its own content.
+        receive("Wartung", "message", "{\"notification\":{\"headline\":\"Wartung\"},\"action\":{\"navigate\":\"form\",\"contentId\":\"4712\"}}");
         PushNotificationActivity form = Robolectric.buildActivity(PushNotificationActivity.class, tap(notification)).setup().get();
         TestApp.await(() -> submitButton(form) != null);
         List<String> texts = shownTexts(form.getWindow().getDecorView());
@@ -147,12 +156,19 @@ public class PushTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         terms.setChecked(true);
+        List<View> views = new ArrayList<>();
+        collect(form.getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (view instanceof android.widget.EditText) {
+                ((android.widget.EditText) view).setText("Ab Montag & bitte 2+2 GB");
+            }
+        }
         submitButton(form).performClick();
         TestApp.await(() -> ShadowDialog.getLatestDialog() != null);
         assertNull(terms.getError());
         String submitted = TestApp.standInLog().substring(logStart);
         assertTrue(submitted, submitted.contains("CARRIER_FORM_SUBMIT login=" + CARRIER_USER + " content=4711"));
-        assertTrue(submitted, submitted.contains("acceptTerms=true, newsletter=true"));
+        assertTrue(submitted, submitted.contains("acceptTerms=true, newsletter=true, comment=Ab Montag & bitte 2+2 GB}"));
         AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Vielen Dank! Ihre Bestellung ist eingegangen.", ((TextView) thanks.findViewById(android.R.id.message)).getText().toString());
 
@@ -160,6 +176,23 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idle();
         backWithResult(main, form);
         assertEquals(FORM_SUCCESS_URL, shadowOf(TestApp.webView(main)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void formSubmitThatTheCarrierRefusesShowsTheFailure() throws Exception {
+        TestApp.restartIn("de_DE");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        carrierLogin(main, true);
+        PushNotificationActivity form = openPushFromPage(main, "4711");
+        checkBoxes(form).get(0).setChecked(true);
+        // The carrier session has ended meanwhile: the carrier API answers 401.
+        MivevelMobilNetworkManager.getInstance().setSecureToken("abgelaufen");
+
+        submitButton(form).performClick();
+        TestApp.await(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(form.getString(R.string.tm_push_content_request_failed),
+                ((TextView) failed.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
@@ -408,9 +441,16 @@ public class PushTest {
         return shadowOf(manager).getAllNotifications();
     }
 
+    /** The notification posted last: the one with the highest ID (the service counts them up). */
     private static Notification latestNotification() {
-        List<Notification> all = notifications();
-        return all.get(all.size() - 1);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        android.service.notification.StatusBarNotification latest = null;
+        for (android.service.notification.StatusBarNotification posted : manager.getActiveNotifications()) {
+            if (latest == null || posted.getId() > latest.getId()) {
+                latest = posted;
+            }
+        }
+        return latest.getNotification();
     }
 
     /** A tap on the notification: its pending intent is sent; returns the last intent of its back stack. */

@@ -67,6 +67,11 @@ public class ScannerTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.elsewhere.example/page", browser.getDataString());
 
+        // A short link whose number is past the int range is no shop page.
+        scan(scanner, qrCode("http://q-r.to/mivevel12345678901"));
+        clickDialog(R.string.dialog_external_page_alert_message, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("http://q-r.to/mivevel12345678901", shadowOf(scanner).getNextStartedActivity().getDataString());
+
         // Scanning went on after the dialog; the black list wins over the white list.
         scan(scanner, qrCode("https://www.shop.example/shop-de/checkout/cart"));
         clickDialog(R.string.dialog_external_page_alert_message, DialogInterface.BUTTON_NEGATIVE);

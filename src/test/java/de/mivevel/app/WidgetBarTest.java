@@ -102,11 +102,13 @@ public class WidgetBarTest {
     }
 
     @Test
-    public void afterLoginTheCouponBadgeCountsTheStandInsActiveCoupons() throws Exception {
+    public void afterLoginTheCouponBadgeAndTheStampProgressShowTheStandInsData() throws Exception {
         MainActivity activity = start();
         logIn();
         // Anna's coupons 1 and 2 run; 3 is used, 4 has ended, 5 starts later.
         assertEquals(2, TestApp.tile(activity, "VOUCHER").widgetViewBadge.getBadgeCount());
+        // Her coffee stamp card holds 4 of 10 stamps.
+        TestApp.await(() -> TestApp.tile(activity, "COFFEESTAMPCARD").widgetView.getProgress() == 40f);
     }
 
     // The rules the bar rests on.
