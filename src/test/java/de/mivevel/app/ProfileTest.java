@@ -265,6 +265,20 @@ public class ProfileTest {
     }
 
     @Test
+    public void aCommunityProfileThePageSendsWithoutAPictureRemovesThePictureAtTheStandIn() throws Exception {
+        TestApp.restartIn("de_DE");
+        logIn(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.page(main, "communityDataResult", "{\"Community-Profile-Picure\": \"\", \"Community-Hash\": \"h1\"}");
+        int before = TestApp.standInLog().length();
+
+        // A profile without a picture: the page leaves the field out.
+        TestApp.page(main, "communityDataResult", "{\"Community-Hash\": \"h2\"}");
+
+        TestApp.await(() -> TestApp.standInLog().substring(before).contains("PICTURE_DELETE user=anna"));
+    }
+
+    @Test
     public void aPhotoTakenThroughTheCameraScreenBecomesThePendingPicture() throws Exception {
         TestApp.restartIn("de_DE");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
