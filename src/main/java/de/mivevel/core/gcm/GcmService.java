@@ -16,6 +16,7 @@ import android.util.Log;
 
 import com.google.android.gms.gcm.GcmListenerService;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import de.mivevel.core.R;
 import de.mivevel.core.data.models.mobil.TMPushNotification;
@@ -77,12 +78,17 @@ public abstract class GcmService<T> extends GcmListenerService {
         }
 
         // A Mivevel Mobil JSON payload takes precedence, and once it maps to an object the campaign
-        // keys are ignored. Malformed JSON makes Gson throw, while a literal null falls through.
+        // keys are ignored. Malformed JSON, like a literal null, falls through.
         String mivevelMobilPayLoad = data.getString(MIVEVEL_MOBIL_MESSAGE);
         if (!TextUtils.isEmpty(mivevelMobilPayLoad)) {
             // try a Gson mapping of payload from mivevel mobil
             Gson gson = new Gson();
-            TMPushNotification notification = gson.fromJson(mivevelMobilPayLoad, TMPushNotification.class);
+            TMPushNotification notification = null;
+            try {
+                notification = gson.fromJson(mivevelMobilPayLoad, TMPushNotification.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
             if (notification != null) {
                 // successfully mapped the mivevel mobil payload
                 handleMivevelMobilPushNotification(notification);
