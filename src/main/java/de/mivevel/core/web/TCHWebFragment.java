@@ -1052,8 +1052,8 @@ public abstract class TCHWebFragment extends Fragment implements ValueCallback<S
 						String text = new String(url);
 
 						// JsessionID available? It belongs to the web shop's host only.
-						if (!TextUtils.isEmpty(sessionId) && Uri.parse(NetworkManager.getInstance().getWebUrl()).getHost().equalsIgnoreCase(Uri.parse(text).getHost())) {
-							Uri target = Uri.parse(text);
+						Uri target = Uri.parse(text);
+						if (!TextUtils.isEmpty(sessionId) && Uri.parse(NetworkManager.getInstance().getWebUrl()).getHost().equalsIgnoreCase(target.getHost())) {
 							if (!TextUtils.isEmpty(target.getQuery())) {
 								text = String.format("%s://%s%s;jsessionid=%s?%s", target.getScheme(), target.getHost(), target.getPath(), sessionId, target.getQuery());
 							} else {
