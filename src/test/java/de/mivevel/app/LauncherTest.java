@@ -115,7 +115,7 @@ public class LauncherTest {
         assertTrue(CookieManager.getInstance().getCookie(NetworkManager.getInstance().getWebUrl()).contains("App-Token=" + token));
         TestApp.await(() -> "100001".equals(ProfileManager.getInstance().getCustomerNumber())
                 && PrivatCardManager.getInstance().getPrivatCard() != null
-                && CouponManager.getInstance().getCoupons() != null
+                && !CouponManager.getInstance().getCoupons().isEmpty()
                 && NewsManager.getInstance().getNewsCount() > 0);
     }
 

@@ -58,9 +58,9 @@ public class OfflineRatingDownloadTest {
     public void lostNetworkShowsOfflineScreenWithCardAndCouponTilesAndBackReturnsToShop() throws Exception {
         TestApp.restartIn("de_DE");
         TestApp.logIn("anna", "bohne42");
-        TestApp.await(() -> ProfileManager.getInstance().getCustomerNumber() != null
+        TestApp.await(() -> !ProfileManager.getInstance().getCustomerNumber().isEmpty()
                 && PrivatCardManager.getInstance().getPrivatCard() != null
-                && CouponManager.getInstance().getCoupons() != null);
+                && !CouponManager.getInstance().getCoupons().isEmpty());
         ActivityController<OfflineActivity> offline = loseNetwork(shop());
 
         assertEquals("100001", ((TextView) offline.get().findViewById(R.id.tv_customer_number)).getText().toString());

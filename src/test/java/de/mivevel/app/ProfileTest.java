@@ -331,7 +331,8 @@ public class ProfileTest {
 
         // Ben has no card (his coffee stamp tile shows the information) and no community profile.
         TestApp.logIn("ben", "filter42");
-        TestApp.await(() -> PrivatCardManager.getInstance().getPrivatCard() != null);
+        TestApp.await(() -> PrivatCardManager.getInstance().getPrivatCard() != null
+                && !ProfileManager.getInstance().getCustomerNumber().isEmpty());
         List<String> loggedIn = visibleTexts(binding(Robolectric.buildActivity(ProfileActivity.class).setup().get()).getRoot());
         assertTrue(loggedIn.toString(), loggedIn.containsAll(Arrays.asList("Kundennummer:", "Mein Konto", "Nachrichtencenter",
                 "Push-Mitteilungen", "Abmelden")));

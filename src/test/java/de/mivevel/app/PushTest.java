@@ -79,7 +79,7 @@ public class PushTest {
     @Test
     public void couponPushShowsANotificationWhoseTapOpensThatCoupon() throws Exception {
         shopLogin();
-        TestApp.await(() -> CouponManager.getInstance().getCoupons() != null);
+        TestApp.await(() -> !CouponManager.getInstance().getCoupons().isEmpty());
 
         receive("Ihr Coupon wartet", "dc", "2", "cn", "coupon-herbst");
 

@@ -33,9 +33,9 @@ public class StandInLoginTest {
 
         assertEquals(result.getAppToken(), SessionManager.getInstance().getAppToken());
         assertTrue(SessionManager.getInstance().isLoggedIn());
-        TestApp.await(() -> ProfileManager.getInstance().getCustomerNumber() != null
+        TestApp.await(() -> !ProfileManager.getInstance().getCustomerNumber().isEmpty()
                 && PrivatCardManager.getInstance().getPrivatCard() != null
-                && CouponManager.getInstance().getCoupons() != null
+                && !CouponManager.getInstance().getCoupons().isEmpty()
                 && NewsManager.getInstance().getNewsCount() > 0);
         assertFalse(ProfileManager.getInstance().getFullName().isEmpty());
     }

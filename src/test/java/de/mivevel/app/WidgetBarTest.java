@@ -196,7 +196,7 @@ public class WidgetBarTest {
     /** The page's login, handed to the app as the page's loginOccurred does. */
     private static void logIn() throws Exception {
         TestApp.logIn("anna", "bohne42");
-        TestApp.await(() -> ProfileManager.getInstance().getCustomerNumber() != null
+        TestApp.await(() -> !ProfileManager.getInstance().getCustomerNumber().isEmpty()
                 && !CouponManager.getInstance().getCoupons().isEmpty());
     }
 
