@@ -115,8 +115,7 @@ public final class CouponManager implements Callback<List<Coupon>> {
                 // New means unused, strictly inside start and end, and id not yet known. Any other
                 // coupon is recorded as known, so a coupon first seen before its start date is
                 // never flagged new later.
-                if (!coupon.getUsed() && now.after(coupon.getStartDate())
-                        && (coupon.getEndDate() == null || now.before(coupon.getEndDate())) && !knownCouponIds.contains(couponId)) {
+                if (isRunning(coupon, now) && !knownCouponIds.contains(couponId)) {
 
                     coupon.setIsNew(Boolean.TRUE);
                 }
@@ -171,8 +170,7 @@ public final class CouponManager implements Callback<List<Coupon>> {
             if (!wasKnownCoupon) {
                 Date now = Calendar.getInstance().getTime();
                 String couponId = String.valueOf(newCoupon.getId());
-                if (!newCoupon.getUsed() && now.after(newCoupon.getStartDate())
-                        && (newCoupon.getEndDate() == null || now.before(newCoupon.getEndDate())) && !knownCouponIds.contains(couponId)) {
+                if (isRunning(newCoupon, now) && !knownCouponIds.contains(couponId)) {
                     newCoupon.setIsNew(Boolean.TRUE);
                 } else {
                     newCoupon.setIsNew(Boolean.FALSE);
@@ -227,11 +225,18 @@ public final class CouponManager implements Callback<List<Coupon>> {
 
         List<Coupon> couponList = getCoupons();
         for (Coupon coupon : couponList) {
-            // The bounds are strict: a coupon is not counted at the exact millisecond of its start
-            // or end.
-            if (!coupon.getUsed() && now.after(coupon.getStartDate()) && (coupon.getEndDate() == null || now.before(coupon.getEndDate()))) result++;
+            if (isRunning(coupon, now)) result++;
         }
         return result;
+    }
+
+    /**
+     * Unused and strictly inside start and end: a coupon is not running at the exact millisecond
+     * of its start or end. A coupon without an end date never ends.
+     */
+    private static boolean isRunning(Coupon coupon, Date now) {
+        return !coupon.getUsed() && now.after(coupon.getStartDate())
+                && (coupon.getEndDate() == null || now.before(coupon.getEndDate()));
     }
 
     /**
