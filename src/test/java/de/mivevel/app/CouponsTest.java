@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 7: the coupon list and detail against the stand-in (Anna has coupons 1 to 5, 3 used). */
+/** The coupon list and detail against the stand-in (Anna has coupons 1 to 5, 3 used). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp")
 public class CouponsTest {

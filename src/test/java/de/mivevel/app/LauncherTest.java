@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -93,7 +94,7 @@ public class LauncherTest {
         // Closed, the shop's page no longer listens for new profile pictures, nor, with a fullscreen video
         // left open, for the orientation.
         Fragment page = fragment(activity);
-        android.hardware.SensorManager sensors = (android.hardware.SensorManager) activity.getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(TestApp.webView(activity)).getWebChromeClient().onShowCustomView(new View(activity), () -> { });
         assertTrue(shadowOf(sensors).hasListener((android.hardware.SensorEventListener) page));
         controller.pause().stop().destroy();
@@ -152,7 +153,7 @@ public class LauncherTest {
     public void foregroundTokenCheckKeepsALiveTokenAndLogsOutAnEndedOne() throws Exception {
         TestApp.restartIn("de_DE");
         String token = new Gson().fromJson(TestApp.pageLogin("anna", "bohne42"), AppLoginResult.class).getAppToken();
-        RuntimeEnvironment.getApplication().getSharedPreferences("mivevel_shared_preferences", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("mivevel_shared_preferences", Context.MODE_PRIVATE).edit()
                 .putString("app_token", token).commit();
         TestApp.restart();
 
@@ -206,7 +207,7 @@ public class LauncherTest {
 
     @Test
     public void loginWithPushEnabledRegistersThePushToken() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("mivevel_shared_preferences", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("mivevel_shared_preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("push_notification_activated", true).commit();
         TestApp.restartIn("de_DE");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

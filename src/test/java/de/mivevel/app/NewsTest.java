@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Issue 8: the news center against the stand-in (de: 101 3 h old, Anna's 102 28 h, 103 5 days, 104 20 days). */
+/** The news center against the stand-in (de: 101 3 h old, Anna's 102 28 h, 103 5 days, 104 20 days). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp")
 public class NewsTest {

@@ -101,7 +101,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @Config(shadows = {ProfileTest.GalleryRead.class, ProfileTest.Shutter.class})
 public class ProfileTest {
 
-    // ---- the jobs of issue 10 ----------------------------------------------------------------
+    // ---- what the profile screen does --------------------------------------------------------
 
     @Test
     public void loggedOutTheProfileOffersLoginAndRegisterWhosePagesMainActivityOpens() throws Exception {
@@ -344,7 +344,7 @@ public class ProfileTest {
                 .findFragmentByTag(CoffeeStampInformationFragment.TAG).getView()));
     }
 
-    // ---- the rules the jobs rest on ----------------------------------------------------------
+    // ---- the rules these rest on -------------------------------------------------------------
 
     @Test
     @Config(qualifiers = "w1200dp-h1200dp-xxhdpi")

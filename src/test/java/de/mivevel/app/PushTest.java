@@ -277,7 +277,7 @@ public class PushTest {
         TestApp.restartIn("de_DE");
         carrierLogin(Robolectric.buildActivity(MainActivity.class).setup().get(), true);
 
-        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("mivevel_shared_preferences", 0)
+        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("mivevel_shared_preferences", Context.MODE_PRIVATE)
                 .getString("tmUserPassword", null);
         assertFalse(stored.isEmpty());
         assertFalse(stored.contains(CARRIER_PASSWORD));
@@ -371,7 +371,7 @@ public class PushTest {
         assertEquals("", SecurityUtils.decrypt("bm9jaCBuaWU="));
 
         // The key is made from the salt and order stored on the device: without them it is another key.
-        RuntimeEnvironment.getApplication().getSharedPreferences("mivevel_shared_preferences", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("mivevel_shared_preferences", Context.MODE_PRIVATE).edit()
                 .remove("signatureSalt").remove("signatureOrder").commit();
         TestApp.restart();
         assertNotEquals(CARRIER_PASSWORD, SecurityUtils.decrypt(secret));

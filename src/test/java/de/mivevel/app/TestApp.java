@@ -1,5 +1,6 @@
 package de.mivevel.app;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -70,7 +71,7 @@ public final class TestApp {
 
     /** Starts the app with a stored shop, as after an earlier run in which that country was picked. */
     public static MivevelApplication restartIn(String mandatorCode) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("mivevel_shared_preferences", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("mivevel_shared_preferences", Context.MODE_PRIVATE).edit()
                 .putString("laenderShopMandant", mandatorCode).commit();
         return restart();
     }
