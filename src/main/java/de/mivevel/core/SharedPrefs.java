@@ -82,16 +82,16 @@ public final class SharedPrefs {
   }
 
   public LinkedHashSet<String> getStringSet(@NonNull String key) {
-    String str = sharedPreferences.getString(key, null);
-    if (TextUtils.isEmpty(str)) {
+    String stored = sharedPreferences.getString(key, null);
+    if (TextUtils.isEmpty(stored)) {
       return new LinkedHashSet<>();
     }
-    str = str.replace(" ", "").replace("[", "").replace("]", "");
+    stored = stored.replace(" ", "").replace("[", "").replace("]", "");
     // an empty set is stored as "[]"
-    if (str.isEmpty()) {
+    if (stored.isEmpty()) {
       return new LinkedHashSet<>();
     }
-    return new LinkedHashSet<>(Arrays.asList(str.split(",")));
+    return new LinkedHashSet<>(Arrays.asList(stored.split(",")));
   }
 
   public boolean getBoolean(@NonNull String key) {
@@ -140,9 +140,9 @@ public final class SharedPrefs {
     // fr_CH gets country and language, e.g. "CH_FR_OptOut", so it differs from de_CH's
     // "CH_OptOut". All other locales use the country alone, e.g. de_DE gives "DE_OptOut".
     if (locale.toString().equalsIgnoreCase("fr_CH")) {
-      sb = new StringBuilder(upperCase(locale.getCountry().toString() + "_" + locale.getLanguage().toString(), Locale.US));
+      sb = new StringBuilder(upperCase(locale.getCountry() + "_" + locale.getLanguage(), Locale.US));
     } else {
-      sb = new StringBuilder(upperCase(locale.getCountry().toString(), Locale.US));
+      sb = new StringBuilder(upperCase(locale.getCountry(), Locale.US));
     }
 
     sb.append(COOKIE_PRIVACY_NAME);

@@ -55,7 +55,7 @@ public abstract class FirebaseInstanceService extends FirebaseMessagingService {
     /**
      * This activity will be opened when clicking on a push notification.
      */
-    protected abstract Class getActivityClass(String gcmTarget);
+    protected abstract Class getActivityClass(String extraKey);
 
     /**
      * Return push notification icon for corresponding app.
@@ -117,14 +117,14 @@ public abstract class FirebaseInstanceService extends FirebaseMessagingService {
             // skips all URL and coupon handling below.
             if (!TextUtils.isEmpty(mivevelMessage)) {
                 Gson gson = new Gson();
-                TMPushNotification pN = null;
+                TMPushNotification pushNotification = null;
                 try {
-                    pN = gson.fromJson(mivevelMessage, TMPushNotification.class);
+                    pushNotification = gson.fromJson(mivevelMessage, TMPushNotification.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
-                if (pN != null) {
-                    handleMivevelMobilPushNotification(pN);
+                if (pushNotification != null) {
+                    handleMivevelMobilPushNotification(pushNotification);
                     return;
                 }
             }
@@ -143,24 +143,24 @@ public abstract class FirebaseInstanceService extends FirebaseMessagingService {
             }
 
             String campaignIdAttribute = null;
-            String tcs = null;
+            String linkKey = null;
             // Precedence is c, then p, then t; the first non-null key decides the URL and the
             // extra key. For example, c=123 and cn=abc give the base URL followed by
             // c123.html?utm_source=optivo&utm_medium=push%20notifications&utm_campaign=abc.
             if (campaignId != null) {
                 Log.i(TAG, "Push notification with [c]");
-                tcs = MIVEVEL_STRUCTURE_NODE;
-                finalUrl = buildFinalUrl(tcs, campaignId, campaignTrackingId);
+                linkKey = MIVEVEL_STRUCTURE_NODE;
+                finalUrl = buildFinalUrl(linkKey, campaignId, campaignTrackingId);
                 campaignIdAttribute = campaignId;
             } else if (productId != null) {
                 Log.i(TAG, "Push notification with [p]");
-                tcs = MIVEVEL_PRODUCT_IDENTIFIER;
-                finalUrl = buildFinalUrl(tcs, productId, campaignTrackingId);
+                linkKey = MIVEVEL_PRODUCT_IDENTIFIER;
+                finalUrl = buildFinalUrl(linkKey, productId, campaignTrackingId);
                 campaignIdAttribute = productId;
             } else if (topicId != null) {
                 Log.i(TAG, "Push notification with [t]");
-                tcs = MIVEVEL_TOPIC_IDENTIFIER;
-                finalUrl = buildFinalUrl(tcs, topicId, campaignTrackingId);
+                linkKey = MIVEVEL_TOPIC_IDENTIFIER;
+                finalUrl = buildFinalUrl(linkKey, topicId, campaignTrackingId);
                 campaignIdAttribute = topicId;
             } else {
                 Log.i(TAG, "No push notification of [c, t, p] given");
@@ -168,7 +168,7 @@ public abstract class FirebaseInstanceService extends FirebaseMessagingService {
             Log.i(TAG, "Generated url (in notification):" + finalUrl);
             customParams.put(URL_FROM_NOTIFICATION, finalUrl);
             //handle track set for foreground
-            TrackingManager.getInstance(getApplicationContext()).setTrackPushnotificationForeground(campaignIdAttribute, campaignTrackingId);
+            TrackingManager.getInstance(getApplicationContext()).trackPushnotificationForeground(campaignIdAttribute, campaignTrackingId);
 
             //handle a coupon
             String couponId = pushData.get(MIVEVEL_COUPON);
@@ -181,7 +181,7 @@ public abstract class FirebaseInstanceService extends FirebaseMessagingService {
                 // intent gets no link extra.
                 if (TextUtils.isEmpty(campaignId) && TextUtils.isEmpty(topicId) && TextUtils.isEmpty(productId))
                     generateTextNotification(getApplicationContext(), campaignId, message);
-                else generateNotificationForStructureNode(getApplicationContext(), tcs, campaignIdAttribute, message, customParams);
+                else generateNotificationForStructureNode(getApplicationContext(), linkKey, campaignIdAttribute, message, customParams);
             }
             return;
         }
@@ -251,8 +251,7 @@ public abstract class FirebaseInstanceService extends FirebaseMessagingService {
             mNotificationManager.createNotificationChannel(mChannel);
         }
 
-        Notification n = mBuilder.build();
-        mNotificationManager.notify(notificationIdCounter, n);
+        mNotificationManager.notify(notificationIdCounter, mBuilder.build());
         notificationIdCounter++;
     }
 
@@ -291,10 +290,9 @@ public abstract class FirebaseInstanceService extends FirebaseMessagingService {
 
         // The notification ID as request code keeps each notification's extras; FLAG_ONE_SHOT means
         // the pending intent can be sent once only.
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(
+        return stackBuilder.getPendingIntent(
                 notificationIdCounter,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-        return pendingIntent;
     }
 
     private void handleMivevelMobilPushNotification(TMPushNotification pushNotification) {
@@ -339,8 +337,8 @@ public abstract class FirebaseInstanceService extends FirebaseMessagingService {
      * Listener called when token is generated
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.d(TAG, "Received token");
 
         // fire intent service to register the generated token
@@ -348,7 +346,7 @@ public abstract class FirebaseInstanceService extends FirebaseMessagingService {
         // New tokens are always sent to the first target only. The token extra is only logged; the
         // registration service fetches the token again itself.
         intent.putExtra(GCM_TARGET, "MIVEVEL");
-        intent.putExtra(FcmRegistrationService.TOKEN_IDENTIFIER, s);
+        intent.putExtra(FcmRegistrationService.TOKEN_IDENTIFIER, token);
         startService(intent);
     }
 }

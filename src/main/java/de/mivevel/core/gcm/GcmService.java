@@ -123,8 +123,7 @@ public abstract class GcmService<T> extends GcmListenerService {
     private void generateTextNotification(final Context context,
                                           final String campaign,
                                           final String text) {
-        PendingIntent intent = getPendingIntent(context, campaign, null, null);
-        generateNotification(context, text, intent);
+        generateNotification(context, text, getPendingIntent(context, campaign, null, null));
     }
 
     private String getUrlForStructureNodeId(final String structureNodeId) {
@@ -140,8 +139,7 @@ public abstract class GcmService<T> extends GcmListenerService {
                                                       final String campaign,
                                                       final String text,
                                                       final String couponId) {
-        PendingIntent intent = getPendingIntent(context, campaign, DIGITAL_COUPON_ID_FROM_NOTIFICATION, couponId);
-        generateNotification(context, text, intent);
+        generateNotification(context, text, getPendingIntent(context, campaign, DIGITAL_COUPON_ID_FROM_NOTIFICATION, couponId));
     }
 
     private void generateNotification(final Context context,
@@ -181,8 +179,7 @@ public abstract class GcmService<T> extends GcmListenerService {
                                                       final String campaign,
                                                       final String text,
                                                       final String url) {
-        PendingIntent intent = getPendingIntent(context, campaign, URL_FROM_NOTIFICATION, url);
-        generateNotification(context, text, intent);
+        generateNotification(context, text, getPendingIntent(context, campaign, URL_FROM_NOTIFICATION, url));
     }
 
     private PendingIntent getPendingIntent(final Context context,
@@ -204,11 +201,9 @@ public abstract class GcmService<T> extends GcmListenerService {
 
         // Builds the parent stack so Back leads up the app's hierarchy. All campaign intents use
         // request code 0, and FLAG_ONE_SHOT lets each be sent once.
-        PendingIntent intent = TaskStackBuilder.create(this)
+        return TaskStackBuilder.create(this)
                 .addNextIntentWithParentStack(notificationIntent)
                 .getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
-
-        return intent;
     }
 
     /**

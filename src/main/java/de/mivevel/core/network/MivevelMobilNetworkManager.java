@@ -63,8 +63,8 @@ public class MivevelMobilNetworkManager {
     private MivevelMobilNetworkManager() {
         String userAgent = System.getProperty("http.agent");
 
-        UserAgentInterceptor authInterceptor = new UserAgentInterceptor(userAgent);
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(authInterceptor).build();
+        UserAgentInterceptor userAgentInterceptor = new UserAgentInterceptor(userAgent);
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(userAgentInterceptor).build();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("carrier.api.url", "https://203.0.113.10/ecareapi/rest/ecareservice/app/"))

@@ -32,7 +32,6 @@ import okhttp3.ResponseBody;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -140,13 +139,13 @@ public final class NetworkManager {
         }
         // webUrl becomes the Retrofit base URL, so it must end with "/" or Retrofit throws
         // IllegalArgumentException. The URL getters below also append paths straight onto it.
-        createHunterService(new String(webUrl));
+        createHunterService(webUrl);
         createCommunityService(communityUrl);
         createExactagService(EXACTAG_BASE_URL);
     }
 
     private void createHunterService(String baseUrl) {
-        OkHttpClient appTokenClient = new OkHttpClient
+        OkHttpClient client = new OkHttpClient
                 .Builder()
                 .addInterceptor(new AddCookiesInterceptor())
                 .addInterceptor(new CookieInterceptor())
@@ -156,13 +155,13 @@ public final class NetworkManager {
         hunterService = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(baseUrl)
-                .client(appTokenClient)
+                .client(client)
                 .build()
                 .create(HunterService.class);
     }
 
     private void createCommunityService(String baseUrl) {
-        OkHttpClient appTokenClient = new OkHttpClient
+        OkHttpClient client = new OkHttpClient
                 .Builder()
                 .addInterceptor(new AddAppVersionInterceptor(appVersion))
                 .build();
@@ -170,7 +169,7 @@ public final class NetworkManager {
         communityService = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(baseUrl)
-                .client(appTokenClient)
+                .client(client)
                 .build()
                 .create(CommunityService.class);
     }
@@ -282,9 +281,8 @@ public final class NetworkManager {
      */
     public String getRegisterPrivatCardUrl() {
         String url = NetworkManager.getInstance().getWebUrl();
-        // The format has no arguments and yields the literal. Because getWebUrl is used, the
-        // preview replacement also applies here.
-        url += String.format(Locale.US, "preferredprivatecard");
+        // Because getWebUrl is used, the preview replacement also applies here.
+        url += "preferredprivatecard";
         return url;
     }
 
@@ -293,7 +291,7 @@ public final class NetworkManager {
      */
     public String getActivateCoffeeStampCardUrl() {
         String url = NetworkManager.getInstance().getWebUrl();
-        url += String.format(Locale.US, "account/#webshopAccountMivevelCardSection");
+        url += "account/#webshopAccountMivevelCardSection";
         return url;
     }
 
@@ -439,13 +437,11 @@ public final class NetworkManager {
         // Uses the key of the server selected at the moment of the call.
         RequestBody apiKey = RequestBody.create(MediaType.parse("text/plain"), communityApiKey);
         RequestBody singleSignOnKey = RequestBody.create(MediaType.parse("text/plain"), singleSignOn);
-        Call<Void> call = communityService.postPicture(apiKey, singleSignOnKey, body);
-        call.enqueue(callback);
+        communityService.postPicture(apiKey, singleSignOnKey, body).enqueue(callback);
     }
 
     public void deleteProfilePicture(@NonNull Callback<Void> callback, String singleSignOn) {
-        Call<Void> call = communityService.deletePicture(communityApiKey, singleSignOn);
-        call.enqueue(callback);
+        communityService.deletePicture(communityApiKey, singleSignOn).enqueue(callback);
     }
 
     /**

@@ -73,8 +73,7 @@ public class TCHCookieManager {
         this.platform = platform;
 
         CookieSyncManager.createInstance(this.context.getApplicationContext());
-        CookieManager mgr = CookieManager.getInstance();
-        mgr.setAcceptCookie(true);
+        CookieManager.getInstance().setAcceptCookie(true);
 
         extractGoogleAnalyticsId();
 
@@ -85,7 +84,7 @@ public class TCHCookieManager {
         EventBus.getDefault().register(this);
     }
 
-    public String GetGoogleAnalyticsId() {
+    public String getGoogleAnalyticsId() {
         return googleAnalyticsId;
     }
 
@@ -124,14 +123,14 @@ public class TCHCookieManager {
         CookieManager.getInstance().setCookie(NetworkManager.getInstance().getCommunityUrl(), operatingSystemCookie);
 
         //Sticky Header Cookie für Wunschwelt und Community
-        String castickyheaderCookie = buildCookieValue(COOKIE_STICKY_HEADER_KEY, COOKIE_STICKY_HEADER_VALUE);
-        CookieManager.getInstance().setCookie(webUrl, castickyheaderCookie);
-        CookieManager.getInstance().setCookie(NetworkManager.getInstance().getCommunityUrl(), castickyheaderCookie);
+        String stickyHeaderCookie = buildCookieValue(COOKIE_STICKY_HEADER_KEY, COOKIE_STICKY_HEADER_VALUE);
+        CookieManager.getInstance().setCookie(webUrl, stickyHeaderCookie);
+        CookieManager.getInstance().setCookie(NetworkManager.getInstance().getCommunityUrl(), stickyHeaderCookie);
 
         //User Dashboard Cookie für Wunschwelt und Community
-        String causerdashboardCookie = buildCookieValue(COOKIE_USER_DASHBOARD_KEY, COOKIE_USER_DASHBOARD_VALUE);
-        CookieManager.getInstance().setCookie(webUrl, causerdashboardCookie);
-        CookieManager.getInstance().setCookie(NetworkManager.getInstance().getCommunityUrl(), causerdashboardCookie);
+        String userDashboardCookie = buildCookieValue(COOKIE_USER_DASHBOARD_KEY, COOKIE_USER_DASHBOARD_VALUE);
+        CookieManager.getInstance().setCookie(webUrl, userDashboardCookie);
+        CookieManager.getInstance().setCookie(NetworkManager.getInstance().getCommunityUrl(), userDashboardCookie);
 
         try {
             //View Capability Cookie für Community
@@ -154,8 +153,8 @@ public class TCHCookieManager {
 
         String appToken = SessionManager.getInstance().getAppToken();
         if (!TextUtils.isEmpty(appToken)) {
-            String sso = buildCookieValue(COOKIE_APP_TOKEN_NAME, appToken);
-            CookieManager.getInstance().setCookie(webUrl, sso);
+            String appTokenCookie = buildCookieValue(COOKIE_APP_TOKEN_NAME, appToken);
+            CookieManager.getInstance().setCookie(webUrl, appTokenCookie);
         }
 
         // privacy cookie
@@ -237,8 +236,7 @@ public class TCHCookieManager {
 
             String value = cookie.trim().replace(COOKIE_EXACTAG_CDK_KEY + "=", "");
             try {
-                String decoded = URLDecoder.decode(value, StandardCharsets.UTF_8.name());
-                return decoded;
+                return URLDecoder.decode(value, StandardCharsets.UTF_8.name());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return value;
@@ -263,8 +261,7 @@ public class TCHCookieManager {
 
             String value = cookie.trim().replace(key + "=", "");
             try {
-                String decoded = URLDecoder.decode(value, StandardCharsets.UTF_8.name());
-                return decoded;
+                return URLDecoder.decode(value, StandardCharsets.UTF_8.name());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return value;
@@ -335,7 +332,7 @@ public class TCHCookieManager {
             CookieManager.getInstance().setCookie(baseUrl, cookieValue);
         }
 
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         {
             CookieSyncManager.getInstance().sync();
         }
@@ -347,8 +344,8 @@ public class TCHCookieManager {
             return;
         }
 
-        String sso = buildCookieValue(COOKIE_APP_TOKEN_NAME, event.getLoginResult().getAppToken());
-        CookieManager.getInstance().setCookie(NetworkManager.getInstance().getWebUrl(), sso);
+        String appTokenCookie = buildCookieValue(COOKIE_APP_TOKEN_NAME, event.getLoginResult().getAppToken());
+        CookieManager.getInstance().setCookie(NetworkManager.getInstance().getWebUrl(), appTokenCookie);
     }
 
     @Subscribe

@@ -105,14 +105,14 @@ public class TrackingManager {
   public static final String firebaseTrackingAppVersion="appVersion";
   public static final String firebaseTrackingLanguage="language";
   /**
-   * Keys of the per-event parameters that trackEvent adds. googleTagMangagerTrackingEvent is the
+   * Keys of the per-event parameters that trackEvent adds. googleTagManagerTrackingEvent is the
    * single event name under which every event is logged.
    */
   public final static String firebaseTrackingEventCategoryKey ="eventCategory";
   public final static String firebaseTrackingEventActionKey ="eventAction";
   public final static String firebaseTrackingEventActionIdKey ="eventActionId";
   public final static String firebaseTrackingEventLabelKey ="eventLabel";
-  public final static String googleTagMangagerTrackingEvent ="base_event";
+  public final static String googleTagManagerTrackingEvent ="base_event";
 
   /**
    * Values for eventAction. The categories, labels and further actions below are combined freely
@@ -244,7 +244,7 @@ public class TrackingManager {
   private TrackingManager(Context context) {
     this.context = context;
     TCHCookieManager.getInstance().extractGoogleAnalyticsId();
-    googleAnalyticsId=TCHCookieManager.getInstance().GetGoogleAnalyticsId();
+    googleAnalyticsId=TCHCookieManager.getInstance().getGoogleAnalyticsId();
     this.init();
     FirebaseAnalytics.getInstance(context).setUserProperty("ua_clientId",googleAnalyticsId);
     EventBus.getDefault().register(this);
@@ -270,8 +270,8 @@ public class TrackingManager {
       Locale currentLocale = mandator.getLocale();
       // Any stored tracking cookie value for this locale, whatever it contains, counts as the user
       // opting out. Only a null value enables tracking.
-      String testID = SharedPrefs.getInstance().getTrackingCookieValue(currentLocale);
-      if (testID != null) {
+      String trackingCookieValue = SharedPrefs.getInstance().getTrackingCookieValue(currentLocale);
+      if (trackingCookieValue != null) {
         // The local flag and Firebase collection are switched together, so trackEvent's check and
         // Firebase's own collection agree.
         trackingEnabled = false;
@@ -294,8 +294,7 @@ public class TrackingManager {
         PackageManager manager = context.getPackageManager();
         PackageInfo info = manager.getPackageInfo(
             context.getPackageName(), 0);
-        String version = info.versionName;
-        defaultBundle.putString(firebaseTrackingAppVersion, version);
+        defaultBundle.putString(firebaseTrackingAppVersion, info.versionName);
       } catch (PackageManager.NameNotFoundException e) {
         e.printStackTrace();
       }
@@ -318,7 +317,7 @@ public class TrackingManager {
     }
 
     if (trackingEnabled) {
-      FirebaseAnalytics.getInstance(context).logEvent(googleTagMangagerTrackingEvent, trackingBundle);
+      FirebaseAnalytics.getInstance(context).logEvent(googleTagManagerTrackingEvent, trackingBundle);
     }
   }
 
@@ -375,9 +374,7 @@ public class TrackingManager {
   }
 
   public void trackSEActionScanner(boolean isOnline) {
-    // The action and label constants named scanner hold the same string, so the label sent is
-    // "scanner".
-    trackMTAEvent(isOnline,firebaseTrackingEventActionScanner);
+    trackMTAEvent(isOnline,firebaseTrackingEventLabelScanner);
   }
 
   public void trackSEActionCommunity(boolean isOnline) {
@@ -552,7 +549,7 @@ public class TrackingManager {
   /**
    * Same layout as an opened notification, but with the foreground action.
    */
-  public void setTrackPushnotificationForeground(String trackedId, String pushInfo) {
+  public void trackPushnotificationForeground(String trackedId, String pushInfo) {
     trackEvent(firebaseTrackingEventCategoryPushNotification,firebaseTrackingEventActionPushNotificationForeground, pushInfo,trackedId);
   }
 

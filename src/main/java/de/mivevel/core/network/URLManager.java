@@ -171,10 +171,10 @@ public final class URLManager implements Callback<MivevelUrls>, ForegroundWatche
         for (String entry : list)
         {
             URL tmpUrl = new URL(entry);
-            String whiteListHost = tmpUrl.getHost();
-            String whiteListPath = tmpUrl.getPath();
+            String entryHost = tmpUrl.getHost();
+            String entryPath = tmpUrl.getPath();
 
-            if (equalsHost(whiteListHost, host) && equalsPath(whiteListPath, path))
+            if (equalsHost(entryHost, host) && equalsPath(entryPath, path))
             {
                 return true;
             }
@@ -183,25 +183,25 @@ public final class URLManager implements Callback<MivevelUrls>, ForegroundWatche
         return false;
     }
 
-    private boolean equalsHost(String whitelistUrl, String urlToValidate)
+    private boolean equalsHost(String entryHost, String host)
     {
         boolean equalsHost = false;
 
-        if (whitelistUrl.contains("*"))
+        if (entryHost.contains("*"))
         {
-            String[] split = whitelistUrl.split("\\.");
-            String[] split2 = urlToValidate.split("\\.");
-            equalsHost = split.length == split2.length;
-            for (int i = 0; i < split.length; i++)
+            String[] entryLabels = entryHost.split("\\.");
+            String[] hostLabels = host.split("\\.");
+            equalsHost = entryLabels.length == hostLabels.length;
+            for (int i = 0; i < entryLabels.length; i++)
             {
-                if (i >= split2.length)
+                if (i >= hostLabels.length)
                 {
                     equalsHost = false;
                     break;
                 }
 
-                if (!(split[i].equals("*")) && !split2[i].matches(split[i].replace("*", ".*")) && !split[i]
-                        .equalsIgnoreCase(split2[i]))
+                if (!(entryLabels[i].equals("*")) && !hostLabels[i].matches(entryLabels[i].replace("*", ".*"))
+                        && !entryLabels[i].equalsIgnoreCase(hostLabels[i]))
                 {
                     equalsHost = false;
                 }
@@ -209,32 +209,32 @@ public final class URLManager implements Callback<MivevelUrls>, ForegroundWatche
         }
         else
         {
-            equalsHost = urlToValidate.equalsIgnoreCase(whitelistUrl);
+            equalsHost = host.equalsIgnoreCase(entryHost);
         }
 
         return equalsHost;
     }
 
-    private boolean equalsPath(String whitelistUrl, String urlToValidate)
+    private boolean equalsPath(String entryPath, String path)
     {
         boolean equalsPath;
 
-        if (whitelistUrl.endsWith("*"))
+        if (entryPath.endsWith("*"))
         {
-            String tmpUrl = whitelistUrl.substring(0, whitelistUrl.lastIndexOf("*"));
-            if (tmpUrl.endsWith("/"))
+            String entryPrefix = entryPath.substring(0, entryPath.lastIndexOf("*"));
+            if (entryPrefix.endsWith("/"))
             {
-                tmpUrl = removeTrailingSlash(tmpUrl);
+                entryPrefix = removeTrailingSlash(entryPrefix);
             }
 
-            equalsPath = urlToValidate.startsWith(tmpUrl);
+            equalsPath = path.startsWith(entryPrefix);
         }
         else
         {
-            String whitelistUrlTmp = removeTrailingSlash(whitelistUrl);
-            String urlToValidateTmp = removeTrailingSlash(urlToValidate);
+            String entryPathTrimmed = removeTrailingSlash(entryPath);
+            String pathTrimmed = removeTrailingSlash(path);
 
-            equalsPath = urlToValidateTmp.equalsIgnoreCase(whitelistUrlTmp);
+            equalsPath = pathTrimmed.equalsIgnoreCase(entryPathTrimmed);
         }
 
         return equalsPath;

@@ -183,7 +183,7 @@ public abstract class TCHWebFragment extends Fragment implements ValueCallback<S
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		webView = (NestedWebView) view.findViewById(getWebViewId());
+		webView = view.findViewById(getWebViewId());
 		webView.setDownloadListener((BaseActivity) getActivity());
 		webView.getSettings().setLoadsImagesAutomatically(true);
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -209,8 +209,7 @@ public abstract class TCHWebFragment extends Fragment implements ValueCallback<S
 		chromeClient = new DefaultChromeClient();
 		webView.setWebChromeClient(chromeClient);
 
-		TCHJavascriptInterface javasInterface = new TCHJavascriptInterface();
-		webView.addJavascriptInterface(javasInterface, MIVEVEL_JAVASCRIPT_INTERFACE_NAME);
+		webView.addJavascriptInterface(new TCHJavascriptInterface(), MIVEVEL_JAVASCRIPT_INTERFACE_NAME);
 
 		javaScript = FileUtils.getStringFromInputstream(getContext().getResources().openRawResource(R.raw.tchiboapp));
 	}
@@ -296,7 +295,7 @@ public abstract class TCHWebFragment extends Fragment implements ValueCallback<S
 	 * @param javascript Javascript string which should be executed in the javascript context of the website
 	 * @param callback Callback to get noticed if the javascript is done with the execution
 	 */
-	private void LoadJSWithCallback(@NonNull String javascript, ValueCallback callback) {
+	private void loadJSWithCallback(@NonNull String javascript, ValueCallback callback) {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			webView.loadUrl(String.format("javascript:%s", javascript));
 		} else {
@@ -313,7 +312,7 @@ public abstract class TCHWebFragment extends Fragment implements ValueCallback<S
 	 * @param javascript Javascript string which should be executed in the javascript context of the website
 	 */
 	private void loadJS(@NonNull String javascript) {
-		LoadJSWithCallback(javascript, this);
+		loadJSWithCallback(javascript, this);
 	}
 
 	/**
@@ -355,8 +354,7 @@ public abstract class TCHWebFragment extends Fragment implements ValueCallback<S
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "img_" + timeStamp + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return imageFile;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
     @Override
@@ -536,7 +534,7 @@ public abstract class TCHWebFragment extends Fragment implements ValueCallback<S
 		}
 
 		@Override
-		public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+		public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 			activity.setContentView(mContentView);
 			return true;
 		}
@@ -671,13 +669,13 @@ public abstract class TCHWebFragment extends Fragment implements ValueCallback<S
 				List<CriteoProduct> criteoProductList = new ArrayList<>();
 
 				// Manages a String, which contains a pipeline "|" separator
-				List<String> array = Arrays.asList(adjustData.getProductId().split("\\|"));
+				List<String> productIds = Arrays.asList(adjustData.getProductId().split("\\|"));
 				List<Float> priceArray = this.splitToFloatByPipe(adjustData.getProductPrice());
 				List<Integer> quantityArray = this.splitToIntByPipe(adjustData.getProductQuantity());
 
-				for (int x = 0; x < array.size(); x++) {
-					if (x < array.size() && x < priceArray.size() && x < quantityArray.size()) {
-						criteoProductList.add(new CriteoProduct(priceArray.get(x), quantityArray.get(x), array.get(x)));
+				for (int x = 0; x < productIds.size(); x++) {
+					if (x < productIds.size() && x < priceArray.size() && x < quantityArray.size()) {
+						criteoProductList.add(new CriteoProduct(priceArray.get(x), quantityArray.get(x), productIds.get(x)));
 					}
 				}
 
@@ -698,13 +696,13 @@ public abstract class TCHWebFragment extends Fragment implements ValueCallback<S
 				AdjustEvent adjustEventAdditional = new AdjustEvent("54pf97");
 				List<CriteoProduct> criteoProductList = new ArrayList<>();
 
-				List<String> array = Arrays.asList(adjustData.getProductId().split("\\|"));
+				List<String> productIds = Arrays.asList(adjustData.getProductId().split("\\|"));
 				List<Float> priceArray = this.splitToFloatByPipe(adjustData.getProductPrice());
 				List<Integer> quantityArray = this.splitToIntByPipe(adjustData.getProductQuantity());
 
-				for (int x = 0; x < array.size(); x++) {
-					if (x < array.size() && x < priceArray.size() && x < quantityArray.size()) {
-						criteoProductList.add(new CriteoProduct(priceArray.get(x), quantityArray.get(x), array.get(x)));
+				for (int x = 0; x < productIds.size(); x++) {
+					if (x < productIds.size() && x < priceArray.size() && x < quantityArray.size()) {
+						criteoProductList.add(new CriteoProduct(priceArray.get(x), quantityArray.get(x), productIds.get(x)));
 					}
 				}
 
@@ -887,9 +885,9 @@ public abstract class TCHWebFragment extends Fragment implements ValueCallback<S
 				@Override
 				public void run() {
 					WebBackForwardList backForwardList = webView.copyBackForwardList();
-					String baseUrl = Uri.parse(NetworkManager.getInstance().getWebUrl()).getHost();
+					String webHost = Uri.parse(NetworkManager.getInstance().getWebUrl()).getHost();
 
-					for (int x = backForwardList.getSize() - 1; x >= 0 && !Uri.parse(backForwardList.getItemAtIndex(x).getOriginalUrl()).getHost().equals(baseUrl)
+					for (int x = backForwardList.getSize() - 1; x >= 0 && !Uri.parse(backForwardList.getItemAtIndex(x).getOriginalUrl()).getHost().equals(webHost)
 							&& webView.canGoBack(); x--) {
 						webView.goBack();
 					}
@@ -988,7 +986,7 @@ public abstract class TCHWebFragment extends Fragment implements ValueCallback<S
 				@Override
 				public void run() {
 					if ("undefined".equals(newValue) || TextUtils.isEmpty(newValue)) {
-						EventBus.getDefault().post(new WatchlistCountEvent(String.valueOf(0)));
+						EventBus.getDefault().post(new WatchlistCountEvent("0"));
 					} else {
 						EventBus.getDefault().post(new WatchlistCountEvent(newValue));
 					}
@@ -1049,24 +1047,24 @@ public abstract class TCHWebFragment extends Fragment implements ValueCallback<S
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						String sessionId = TCHCookieManager.getInstance().getJSessionId();
-						String text = new String(url);
+						String externalUrl = url;
 
 						// JsessionID available? It belongs to the web shop's host only.
-						Uri target = Uri.parse(text);
+						Uri target = Uri.parse(externalUrl);
 						if (!TextUtils.isEmpty(sessionId) && Uri.parse(NetworkManager.getInstance().getWebUrl()).getHost().equalsIgnoreCase(target.getHost())) {
 							if (!TextUtils.isEmpty(target.getQuery())) {
-								text = String.format("%s://%s%s;jsessionid=%s?%s", target.getScheme(), target.getHost(), target.getPath(), sessionId, target.getQuery());
+								externalUrl = String.format("%s://%s%s;jsessionid=%s?%s", target.getScheme(), target.getHost(), target.getPath(), sessionId, target.getQuery());
 							} else {
-								text = String.format("%s://%s%s;jsessionid=%s", target.getScheme(), target.getHost(), target.getPath(), sessionId);
+								externalUrl = String.format("%s://%s%s;jsessionid=%s", target.getScheme(), target.getHost(), target.getPath(), sessionId);
 							}
 
 							//set url fragment
 							if (!TextUtils.isEmpty(target.getFragment())) {
-								text = String.format("%s#%s", text, target.getFragment());
+								externalUrl = String.format("%s#%s", externalUrl, target.getFragment());
 							}
 						}
 
-						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(text));
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(externalUrl));
 						startActivity(intent);
 					}
 				});
