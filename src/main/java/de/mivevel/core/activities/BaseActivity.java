@@ -174,7 +174,7 @@ public class BaseActivity extends AppCompatActivity implements DownloadListener 
     @Override
     protected void attachBaseContext(Context context) {
         // The locale is overridden only from API 24 on, and only while a mandator is set.
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             super.attachBaseContext(
                     SessionManager.getInstance().getMandator() != null ?
                             LocaleUtils.changeLocale(context, SessionManager.getInstance().getMandator().getLocale())

@@ -116,8 +116,7 @@ public class AppConfigManager implements Callback<AppConfig>, ForegroundWatcher.
         String jsonString = SharedPrefs.getInstance().getString(String.format(APPCONFIG_KEY, locale));
 
         if (TextUtils.isEmpty(jsonString)) {
-            InputStream inputStream;
-            inputStream = context.getResources().openRawResource(resID);
+            InputStream inputStream = context.getResources().openRawResource(resID);
 
             InputStreamReader reader = new InputStreamReader(inputStream);
             appConfig = gson.fromJson(reader, AppConfig.class);
@@ -161,8 +160,7 @@ public class AppConfigManager implements Callback<AppConfig>, ForegroundWatcher.
      * @return true if more days than configured have passed since the last MTA date
      */
     public boolean keepMTAOpenOnStart() {
-        Calendar c = Calendar.getInstance();
-        long now = c.getTimeInMillis();
+        long now = Calendar.getInstance().getTimeInMillis();
         // toDays truncates, and the check is strict. With 3 configured days, a gap of 3.9 days
         // gives 3 and returns false, so 4 full days are needed.
         long daysBetween = TimeUnit.MILLISECONDS.toDays(now - lastMTADate);

@@ -54,7 +54,7 @@ public final class CouponManager implements Callback<List<Coupon>> {
         }
     }
 
-    private static final String KNOWN_IDS_TAG = "knownCouponIdSet_%s";
+    private static final String KNOWN_IDS_KEY = "knownCouponIdSet_%s";
 
     private final Context context;
     private final Persistator<List<Coupon>> persistator;
@@ -91,7 +91,7 @@ public final class CouponManager implements Callback<List<Coupon>> {
 
     private void initKnownCouponIds(String locale) {
         if (!TextUtils.isEmpty(locale)) {
-            knownCouponIds = SharedPrefs.getInstance().getStringSet(String.format(KNOWN_IDS_TAG, locale));
+            knownCouponIds = SharedPrefs.getInstance().getStringSet(String.format(KNOWN_IDS_KEY, locale));
             Log.i("COUPONS", "knownIds: " +  knownCouponIds.toString());
         }
     }
@@ -196,7 +196,7 @@ public final class CouponManager implements Callback<List<Coupon>> {
     private void saveKnownCouponIds() {
         if (SessionManager.getInstance().getMandator() != null) {
             String locale = SessionManager.getInstance().getMandator().getLocale().toString().toLowerCase();
-            SharedPrefs.getInstance().putStringSet(String.format(KNOWN_IDS_TAG, locale), knownCouponIds);
+            SharedPrefs.getInstance().putStringSet(String.format(KNOWN_IDS_KEY, locale), knownCouponIds);
         }
     }
 
@@ -261,7 +261,7 @@ public final class CouponManager implements Callback<List<Coupon>> {
      */
     public List<Coupon> getSortedCoupons() {
 
-        final List<Coupon> usedAvailableCoupons = new ArrayList<>();
+        final List<Coupon> availableCoupons = new ArrayList<>();
         final List<Coupon> usedExpiredCoupons = new ArrayList<>();
 
         List<Coupon> displayCoupons = new ArrayList<>();
@@ -272,7 +272,7 @@ public final class CouponManager implements Callback<List<Coupon>> {
 
             // coupons not used
             if (!coupon.getUsed() && diff >= 0 ) {
-                usedAvailableCoupons.add(coupon);
+                availableCoupons.add(coupon);
             } else if (expiredCouponShouldBeShown(coupon)) {
                 // expired coupons that are valid
                 usedExpiredCoupons.add(coupon);
@@ -281,7 +281,7 @@ public final class CouponManager implements Callback<List<Coupon>> {
 
         // Available coupons come first, then expired ones still shown. Each group keeps the list
         // order.
-        displayCoupons.addAll(usedAvailableCoupons);
+        displayCoupons.addAll(availableCoupons);
         displayCoupons.addAll(usedExpiredCoupons);
 
 

@@ -42,8 +42,8 @@ public final class NewsManager implements Callback<List<NewsItem>>, ForegroundWa
      * Keys are per locale, lowercased: locale de_DE gives "knownNewsIdSet_de_de" and
      * "deletedNewsIdSet_de_de", so a different mandator locale reads and writes different sets.
      */
-    private static final String KNOWN_IDS_TAG = "knownNewsIdSet_%s";
-    private static final String DELETED_IDS_TAG = "deletedNewsIdSet_%s";
+    private static final String KNOWN_IDS_KEY = "knownNewsIdSet_%s";
+    private static final String DELETED_IDS_KEY = "deletedNewsIdSet_%s";
 
     public static final String TAG = "NewsManager";
 
@@ -111,14 +111,14 @@ public final class NewsManager implements Callback<List<NewsItem>>, ForegroundWa
 
     private void initKnownNewsIds(String locale) {
         if (!TextUtils.isEmpty(locale)) {
-            knownNewsIds = SharedPrefs.getInstance().getStringSet(String.format(KNOWN_IDS_TAG, locale));
+            knownNewsIds = SharedPrefs.getInstance().getStringSet(String.format(KNOWN_IDS_KEY, locale));
             Log.i("NEWS", "knownIds: " + knownNewsIds.toString());
         }
     }
 
     private void initDeletedNewsIds(String locale) {
         if (!TextUtils.isEmpty(locale)) {
-            deletedNewsIds = SharedPrefs.getInstance().getStringSet(String.format(DELETED_IDS_TAG, locale));
+            deletedNewsIds = SharedPrefs.getInstance().getStringSet(String.format(DELETED_IDS_KEY, locale));
             Log.i("NEWS", "deletedIds: " + deletedNewsIds.toString());
         }
     }
@@ -250,13 +250,13 @@ public final class NewsManager implements Callback<List<NewsItem>>, ForegroundWa
 
     private void saveKnownNewsIds() {
         if (SessionManager.getInstance().getMandator() != null) {
-            SharedPrefs.getInstance().putStringSet(String.format(KNOWN_IDS_TAG, SessionManager.getInstance().getMandator().getLocale().toString().toLowerCase()), knownNewsIds);
+            SharedPrefs.getInstance().putStringSet(String.format(KNOWN_IDS_KEY, SessionManager.getInstance().getMandator().getLocale().toString().toLowerCase()), knownNewsIds);
         }
     }
 
     private void saveDeletedNewsIds() {
         if (SessionManager.getInstance().getMandator() != null) {
-            SharedPrefs.getInstance().putStringSet(String.format(DELETED_IDS_TAG, SessionManager.getInstance().getMandator().getLocale().toString().toLowerCase()), deletedNewsIds);
+            SharedPrefs.getInstance().putStringSet(String.format(DELETED_IDS_KEY, SessionManager.getInstance().getMandator().getLocale().toString().toLowerCase()), deletedNewsIds);
         }
     }
 

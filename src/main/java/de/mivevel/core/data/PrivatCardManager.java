@@ -239,16 +239,16 @@ public final class PrivatCardManager implements Callback<PrivatCard> {
         if (response.code() == 200 && response.body() != null) {
             // Read the old voucher count before setPrivatCard replaces the card. A missing card or
             // stamp information counts as 0, so a first load with 2 vouchers gives voucherDiff 2.
-            int numnerOfVouchers = 0;
+            int oldNumberOfVouchers = 0;
 
             if (getPrivatCard() != null && getPrivatCard().getCoffeeStampInformation() != null) {
-                numnerOfVouchers = getPrivatCard().getCoffeeStampInformation().getNumberOfVouchers();
+                oldNumberOfVouchers = getPrivatCard().getCoffeeStampInformation().getNumberOfVouchers();
             }
 
             int voucherDiff = 0;
 
             if (response.body().getCoffeeStampInformation() != null) {
-                voucherDiff = response.body().getCoffeeStampInformation().getNumberOfVouchers() - numnerOfVouchers;
+                voucherDiff = response.body().getCoffeeStampInformation().getNumberOfVouchers() - oldNumberOfVouchers;
             }
 
             setPrivatCard(response.body());

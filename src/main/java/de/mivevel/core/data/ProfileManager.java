@@ -45,7 +45,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ProfileManager implements retrofit2.Callback<CustomerData> {
+public class ProfileManager implements Callback<CustomerData> {
 
     private static final String TAG = "ProfileManager";
 
@@ -97,7 +97,7 @@ public class ProfileManager implements retrofit2.Callback<CustomerData> {
         customerData = new Gson().fromJson(SharedPrefs.getInstance().getString(CUSTOMER_DATA_KEY), CustomerData.class);
         communityData = new Gson().fromJson(SharedPrefs.getInstance().getString(COMMUNITY_DATA_KEY), CommunityData.class);
 
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -118,11 +118,11 @@ public class ProfileManager implements retrofit2.Callback<CustomerData> {
     }
 
     /**
-     * Writes the bitmap as JPEG, stores the file URI under uriType and recycles the bitmap. When
+     * Writes the bitmap as JPEG, stores the file URI under uriPrefKey and recycles the bitmap. When
      * compression yields no bytes or the file cannot be written, no URI is stored, and the bitmap
      * is not recycled.
      */
-    private void saveImageFile(Bitmap bitmap, File photoFile, String uriType) {
+    private void saveImageFile(Bitmap bitmap, File photoFile, String uriPrefKey) {
         if (photoFile == null) {
             Log.d(TAG, "Error creating media file, check storage permissions: ");
             return;
@@ -155,7 +155,7 @@ public class ProfileManager implements retrofit2.Callback<CustomerData> {
         }
 
         Uri uri = Uri.fromFile(photoFile);
-        SharedPrefs.getInstance().putString(uriType, uri.toString());
+        SharedPrefs.getInstance().putString(uriPrefKey, uri.toString());
         bitmap.recycle();
     }
 
@@ -216,9 +216,9 @@ public class ProfileManager implements retrofit2.Callback<CustomerData> {
      */
     public void deleteProfileImage(UpdateProfileImageListener callback) {
         if (isCommunityTermsAccepted()) {
-            NetworkManager.getInstance().deleteProfilePicture(new retrofit2.Callback<Void>() {
+            NetworkManager.getInstance().deleteProfilePicture(new Callback<Void>() {
                 @Override
-                public void onResponse(Call<Void> call, retrofit2.Response<Void> response) {
+                public void onResponse(Call<Void> call, Response<Void> response) {
                     if (response.code() == 200) {
                         deletePicture();
                         callback.onSuccess();
@@ -454,7 +454,7 @@ public class ProfileManager implements retrofit2.Callback<CustomerData> {
         if (imageUri != null && !imageUri.isEmpty()) {
             Uri uri = Uri.parse(imageUri);
             File imageFile = new File(uri.getPath());
-            NetworkManager.getInstance().sendProfilePicture(new retrofit2.Callback<Void>() {
+            NetworkManager.getInstance().sendProfilePicture(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
                     if (response.code() == 200) {
@@ -494,7 +494,7 @@ public class ProfileManager implements retrofit2.Callback<CustomerData> {
     @Override
     public void onResponse(Call<CustomerData> call, Response<CustomerData> response) {
         setCustomerData(response.body());
-        org.greenrobot.eventbus.EventBus.getDefault().post(new CustomerDataReceivedEvent());
+        EventBus.getDefault().post(new CustomerDataReceivedEvent());
     }
 
     @Override

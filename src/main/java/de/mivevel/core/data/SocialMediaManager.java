@@ -80,8 +80,8 @@ final public class SocialMediaManager implements Callback<ResponseBody> {
             // The cache key is recovered from the last path segment of the request URL; a URL
             // ending in "/de" yields "de". getSocialMediaItems finds the list only if the request
             // URL ends with the country code.
-            final String[] saUrl = response.raw().request().url().toString().split("/");
-            final String countryCode = saUrl[saUrl.length -1];
+            final String[] urlSegments = response.raw().request().url().toString().split("/");
+            final String countryCode = urlSegments[urlSegments.length -1];
             String json;
 
             try {

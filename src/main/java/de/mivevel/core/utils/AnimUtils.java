@@ -20,15 +20,15 @@ public class AnimUtils {
 
     public static void startPulseAnimation(final View view) {
 
-        final ScaleAnimation sc = new ScaleAnimation(0.5f, 1f, 0.5f, 1f, view.getWidth() / 2, view.getWidth() / 2);
-        final AlphaAnimation aa = new AlphaAnimation(0, 1f);
+        final ScaleAnimation scaleIn = new ScaleAnimation(0.5f, 1f, 0.5f, 1f, view.getWidth() / 2, view.getWidth() / 2);
+        final AlphaAnimation fadeIn = new AlphaAnimation(0, 1f);
         enterSet = new AnimationSet(true);
         enterSet.setDuration(200);
         enterSet.setStartOffset(50);
         enterSet.setFillBefore(true);
         enterSet.setInterpolator(new AccelerateDecelerateInterpolator());
-        enterSet.addAnimation(sc);
-        enterSet.addAnimation(aa);
+        enterSet.addAnimation(scaleIn);
+        enterSet.addAnimation(fadeIn);
 
         anim1 = new ScaleAnimation(1, 1.1f, 1f, 1.1f, view.getWidth() / 2, view.getWidth() / 2);
         anim1.setDuration(300);
@@ -161,7 +161,7 @@ public class AnimUtils {
     public static void showProfileViewAnimation(final View profileContainer, final View profileView, final TextView
             profileBadge, float size) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
-        ScaleAnimation fadeOut = new ScaleAnimation(0.5f, 1f, 0.5f, 1f, size / 2f, size / 2f
+        ScaleAnimation scaleIn = new ScaleAnimation(0.5f, 1f, 0.5f, 1f, size / 2f, size / 2f
         );
 
         AnimationSet backSet = new AnimationSet(true);
@@ -190,7 +190,7 @@ public class AnimUtils {
 
             }
         });
-        backSet.addAnimation(fadeOut);
+        backSet.addAnimation(scaleIn);
         backSet.addAnimation(alphaAnimation);
         backSet.setInterpolator(new AccelerateDecelerateInterpolator());
         backSet.setFillAfter(true);
@@ -200,12 +200,12 @@ public class AnimUtils {
     }
 
     public static void hideProfileViewAnimation(final View profileContainer, final View profileView, final TextView profileBadge, float size) {
-        AlphaAnimation a = new AlphaAnimation(1, 0);
-        ScaleAnimation fadeOut = new ScaleAnimation(1f, 0.5f, 1f, 0.5f, size / 2f, size / 2f
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
+        ScaleAnimation scaleOut = new ScaleAnimation(1f, 0.5f, 1f, 0.5f, size / 2f, size / 2f
         );
         AnimationSet backSet = new AnimationSet(true);
-        backSet.addAnimation(fadeOut);
-        backSet.addAnimation(a);
+        backSet.addAnimation(scaleOut);
+        backSet.addAnimation(alphaAnimation);
         backSet.setInterpolator(new AccelerateDecelerateInterpolator());
         backSet.setFillAfter(true);
         backSet.setDuration(200);

@@ -39,17 +39,17 @@ public final class FontUtils {
         }
     }
 
-    public static Typeface getTypeface(Context mCtx, TypedArray mTypedArray, int index) {
-        if (mTypedArray == null) {
+    public static Typeface getTypeface(Context context, TypedArray typedArray, int index) {
+        if (typedArray == null) {
             return Typeface.DEFAULT;
         }
-        String font = mTypedArray.getString(index);
+        String font = typedArray.getString(index);
 
         if (TextUtils.isEmpty(font)) {
             return Typeface.DEFAULT;
         }
 
-        return getTypeface(mCtx, font);
+        return getTypeface(context, font);
     }
 
     public static Typeface getTypeface(Context context, String fontname) {

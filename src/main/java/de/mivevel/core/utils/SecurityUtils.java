@@ -107,7 +107,7 @@ public class SecurityUtils
             // derive key from salt and pin
             Key key = getKey();
 
-            Cipher cipher = Cipher.getInstance("AES");
+            Cipher cipher = Cipher.getInstance(KEY_GEN_ALGORITHM);
 
             // Same mode as encrypt: plain "AES" takes no IV.
             cipher.init(Cipher.DECRYPT_MODE, key);
@@ -144,7 +144,7 @@ public class SecurityUtils
     {
         StringBuilder stringBuilder = new StringBuilder(SharedPrefs.getInstance().getString(SIGNATURE_ORDER, EMPTY));
         byte[] result = new byte[bytesOne.length * 9];
-        String[] array;
+        String[] fragmentOrder;
         int i = 0;
         if (TextUtils.isEmpty(stringBuilder.toString()))
         {
@@ -156,12 +156,12 @@ public class SecurityUtils
             SharedPrefs.getInstance().putString(SIGNATURE_ORDER, stringBuilder.toString());
         }
 
-        array = stringBuilder.toString().split("(?<=\\G.)");
+        fragmentOrder = stringBuilder.toString().split("(?<=\\G.)");
 
         // assemble key from fragments in the stored order
-        for (String a : array)
+        for (String digit : fragmentOrder)
         {
-            switch (Integer.parseInt(a))
+            switch (Integer.parseInt(digit))
             {
                 case 0:
                     result = extendKey(result, bytesOne, i);
@@ -212,7 +212,7 @@ public class SecurityUtils
         {
             String encodedSalt;
             SecureRandom secureRandom = new SecureRandom();
-            KeyGenerator keyGen = KeyGenerator.getInstance("AES");
+            KeyGenerator keyGen = KeyGenerator.getInstance(KEY_GEN_ALGORITHM);
             keyGen.init(256, secureRandom);
             byte[] generatedSalt = keyGen.generateKey().getEncoded();
             encodedSalt = Base64.encodeToString(generatedSalt, Base64.DEFAULT);

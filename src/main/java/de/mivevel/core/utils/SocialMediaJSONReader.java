@@ -301,11 +301,11 @@ public final class SocialMediaJSONReader {
     /**
      * Parses link tokens.
      * 
-     * @param obj JSONObject.
+     * @param jsonObject JSONObject.
      * @param key Identifier for links array.
      * @return List of parsed links.
      */
-    private List<LinkToken> parseLinks(JSONObject obj, String key) {
+    private List<LinkToken> parseLinks(JSONObject jsonObject, String key) {
         // Returns null when the key is missing or any entry is malformed. Otherwise it returns one
         // token per entry, in array order.
         List<LinkToken> linkList = new ArrayList<SocialMediaJSONReader.LinkToken>();
@@ -313,7 +313,7 @@ public final class SocialMediaJSONReader {
         try {
             // An empty array gives an empty list, not null. The text is then still encoded through
             // the anchor loop, with no anchors added.
-            JSONArray jsonArray = obj.getJSONArray(key);
+            JSONArray jsonArray = jsonObject.getJSONArray(key);
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Parse json item.
@@ -388,9 +388,9 @@ public final class SocialMediaJSONReader {
                     if (jsonItem.has(LINKS_ID)) {
                         // Reads the text again so the link indices apply to the unencoded string.
                         text = parseString(jsonItem, TEXT_ID, LINKS_ID);
-                        exportedItem.setHtmlText((text));
+                        exportedItem.setHtmlText(text);
                     } else {
-                        exportedItem.setHtmlText((text == null ? null : TextUtils.htmlEncode(text)));
+                        exportedItem.setHtmlText(text == null ? null : TextUtils.htmlEncode(text));
                     }
                 }
                 if (jsonItem.has(URL_ID)) {
@@ -463,20 +463,19 @@ public final class SocialMediaJSONReader {
             SocialMediaItem newItem = new SocialMediaItem();
             // With n types the product lies in [-1, n-1). Truncation toward zero maps the negative
             // part to 0, so only indices 0 to n-2 come out. With 4 types that is 0, 1 or 2.
-            SocialMediaType right = SocialMediaType.values()[(int) (Math.random() * SocialMediaType.values().length - 1.0)];
+            SocialMediaType type = SocialMediaType.values()[(int) (Math.random() * SocialMediaType.values().length - 1.0)];
             Calendar cal = Calendar.getInstance();
-            Date date = new Date();
-            cal.setTime(date);
+            cal.setTime(new Date());
             cal.set(Calendar.HOUR_OF_DAY, cal.get(Calendar.HOUR_OF_DAY) + i);
             // Only even items get an image, and only for the two types that have test images.
             if (i % 2 == 0) {
-                if (right == SocialMediaType.TWITTER) {
+                if (type == SocialMediaType.TWITTER) {
                     // Add image url.
                     int idx = (int) (Math.random() * TWITTER_TEST_IMGS.length);
                     // copyOfRange from idx to idx + 1 yields a one-element array. idx lies in 0 to
                     // length-1 because Math.random() is below 1.
                     newItem.setImageUrls(Arrays.copyOfRange(TWITTER_TEST_IMGS, idx, idx + 1));
-                } else if (right == SocialMediaType.INSTAGRAM) {
+                } else if (type == SocialMediaType.INSTAGRAM) {
                     int idx = (int) (Math.random() * INSTAGRAM_TEST_IMGS.length);
                     newItem.setImageUrls(Arrays.copyOfRange(INSTAGRAM_TEST_IMGS, idx, idx + 1));
                 }
@@ -485,7 +484,7 @@ public final class SocialMediaJSONReader {
             newItem.setLinkUrl("https://www.shop.example/");
             newItem.setText("Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut #Example" + i);
             newItem.setHtmlText("Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut <a href=\"http//:www.twitter.de/hashtag/" + i + "\"> #Example" + i + "</a>");
-            newItem.setType(right);
+            newItem.setType(type);
             dashboardData.add(newItem);
         }
         return dashboardData;
@@ -503,8 +502,7 @@ public final class SocialMediaJSONReader {
         for (int i = 0; i < TEST_ITEM_COUNT; ++i) {
             SocialMediaItem newItem = new SocialMediaItem();
             Calendar cal = Calendar.getInstance();
-            Date date = new Date();
-            cal.setTime(date);
+            cal.setTime(new Date());
             cal.set(Calendar.HOUR_OF_DAY, cal.get(Calendar.HOUR_OF_DAY) + i);
             if (i % 2 == 0) {
                 // Add image url.
@@ -533,8 +531,7 @@ public final class SocialMediaJSONReader {
         for (int i = 0; i < TEST_ITEM_COUNT; ++i) {
             SocialMediaItem newItem = new SocialMediaItem();
             Calendar cal = Calendar.getInstance();
-            Date date = new Date();
-            cal.setTime(date);
+            cal.setTime(new Date());
             cal.set(Calendar.HOUR_OF_DAY, cal.get(Calendar.HOUR_OF_DAY) + i);
             // Add image url.
             int idx = (int) (Math.random() * INSTAGRAM_TEST_IMGS.length);

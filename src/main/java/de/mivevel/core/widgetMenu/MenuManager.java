@@ -112,8 +112,8 @@ public class MenuManager {
         // Insertion order follows the JSON, which getOfflineWidgetItemList returns as is.
         widgetItemHashMap = new LinkedHashMap<>();
         String region = mandator.getLocale().toString().toLowerCase();
-        int seRes = context.getResources().getIdentifier("smart_elements_" + region, "raw", context.getPackageName());
-        InputStream is = context.getResources().openRawResource(seRes);
+        int smartElementsResId = context.getResources().getIdentifier("smart_elements_" + region, "raw", context.getPackageName());
+        InputStream is = context.getResources().openRawResource(smartElementsResId);
         Reader reader = new InputStreamReader(is);
         Type itemListType = new TypeToken<List<WidgetItem>>() {
         }.getType();
@@ -273,13 +273,13 @@ public class MenuManager {
     public int getTotalBadgeCount(){
         WidgetItem vouchers = widgetItemHashMap.get("VOUCHER");
         WidgetItem news = widgetItemHashMap.get("MESSAGES");
-        WidgetItem coffeeCount = widgetItemHashMap.get("COFFEESTAMPCARD");
+        WidgetItem coffeeStampCard = widgetItemHashMap.get("COFFEESTAMPCARD");
 
         int badges = vouchers != null ? vouchers.getBadgeCount() : 0;
         if(news != null && NewsManager.getInstance().isNewscenterEnabled()){
             badges += news.getBadgeCount();
         }
-        badges += (coffeeCount != null ? coffeeCount.getBadgeCount() : 0);
+        badges += (coffeeStampCard != null ? coffeeStampCard.getBadgeCount() : 0);
 
         return badges;
     }

@@ -196,8 +196,8 @@ public class WidgetView extends View {
         return subtitle;
     }
 
-    public void setSubtitle(String s) {
-        subtitle = s;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     public void setIcon(Bitmap bitmap) {
@@ -207,8 +207,8 @@ public class WidgetView extends View {
     /**
      * Only a BitmapDrawable is accepted; any other Drawable type throws ClassCastException.
      */
-    public void setIcon(Drawable i) {
-        iconBitmap = ((BitmapDrawable) i).getBitmap();
+    public void setIcon(Drawable drawable) {
+        iconBitmap = ((BitmapDrawable) drawable).getBitmap();
     }
 
     public void setIcon(int resID) {
@@ -527,12 +527,11 @@ public class WidgetView extends View {
 
 
     /**
-     * The type parameter shadows the field; this.type is read explicitly. "PROFILE" sizes the icon
-     * to half the border; otherwise the bitmap's own pixel size is used unscaled. The icon bottom
-     * sits at two thirds of the border height measured from 0. The progress layout lifts it by
-     * iconPadding, and an unknown layout returns null.
+     * "PROFILE" sizes the icon to half the border; otherwise the bitmap's own pixel size is used
+     * unscaled. The icon bottom sits at two thirds of the border height measured from 0. The
+     * progress layout lifts it by iconPadding, and an unknown layout returns null.
      */
-    private RectF getIconMaxRect(int type) {
+    private RectF getIconMaxRect(int layout) {
         float iconHeight = iconBitmap.getHeight();
         float iconWidth = iconBitmap.getWidth();
         if("PROFILE".equals(this.type)){
@@ -544,7 +543,7 @@ public class WidgetView extends View {
         float top;
         float right;
         float bottom;
-        switch (type) {
+        switch (layout) {
             case ICON:
                 left = borderRectF.centerX() - iconWidth / 2;
                 top = borderRectF.centerY() - iconHeight / 2;

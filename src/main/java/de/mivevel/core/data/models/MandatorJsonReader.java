@@ -34,7 +34,7 @@ public class MandatorJsonReader implements JsonDeserializer<Mandator> {
     }
 
     @Override
-    public Mandator deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+    public Mandator deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
         // Every key read below must be present; a missing key makes get() return null and
         // getAsString() throw NullPointerException.
         JsonObject jsonObject = json.getAsJsonObject();
@@ -46,8 +46,7 @@ public class MandatorJsonReader implements JsonDeserializer<Mandator> {
         mandator.setLocale(new Locale(languageCode, countryCode));
 
         // resolve the flag drawable by its resource name
-        int drawableBig = this.context.getResources().getIdentifier(jsonObject.get("flag").getAsString(), "drawable", this.context.getPackageName());
-        mandator.setFlagId(drawableBig);
+        mandator.setFlagId(this.context.getResources().getIdentifier(jsonObject.get("flag").getAsString(), "drawable", this.context.getPackageName()));
 
         mandator.setCountryName(jsonObject.get("countryName").getAsString());
         mandator.setLiveUrl(jsonObject.get("liveUrl").getAsString());

@@ -12,8 +12,8 @@ import de.mivevel.core.network.URLManager;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Posts one BarcodeScannedEvent per detection update: type 1 for URL codes and for unrecognised
- * codes, type 2 for product codes.
+ * Posts one BarcodeScannedEvent per detection update: TYPE_QR_CODE for URL codes and for
+ * unrecognised codes, TYPE_PRODUCTCODE for product codes.
  */
 public class BarcodeTracker extends Tracker<Barcode> {
 
@@ -27,19 +27,19 @@ public class BarcodeTracker extends Tracker<Barcode> {
         if (item.url != null) {
             if (validateUrlFromQRCode(item.displayValue)) {
                 Log.d(TAG, "valid mivevel URL = " + item.displayValue);
-                EventBus.getDefault().post(new BarcodeScannedEvent(1, item.displayValue, true));
+                EventBus.getDefault().post(new BarcodeScannedEvent(BarcodeScannedEvent.TYPE_QR_CODE, item.displayValue, true));
             } else {
                 Log.d(TAG, "valid URL = " + item.displayValue);
-                EventBus.getDefault().post(new BarcodeScannedEvent(1, item.displayValue, false));
+                EventBus.getDefault().post(new BarcodeScannedEvent(BarcodeScannedEvent.TYPE_QR_CODE, item.displayValue, false));
             }
         } else if (item.valueFormat == Barcode.PRODUCT) {
             Log.d(TAG, "valid PRODUCTCODE = " + item.displayValue);
-            EventBus.getDefault().post(new BarcodeScannedEvent(2, item.displayValue, true));
+            EventBus.getDefault().post(new BarcodeScannedEvent(BarcodeScannedEvent.TYPE_PRODUCTCODE, item.displayValue, true));
         } else {
             Log.d(TAG, "invalid URL / Barcode = " + item.displayValue);
             // Unrecognised codes still post an event, with a null value and false, so listeners
             // hear about every update.
-            EventBus.getDefault().post(new BarcodeScannedEvent(1, null, false));
+            EventBus.getDefault().post(new BarcodeScannedEvent(BarcodeScannedEvent.TYPE_QR_CODE, null, false));
         }
     }
 
