@@ -83,9 +83,9 @@ public class MivevelApplication extends Application {
         SharedPrefs.createInstance(this.getApplicationContext());
         ForegroundWatcher.createInstance(this);
         SessionManager.createInstance(this.getApplicationContext());
-        NetworkManager.createInstance("Android", appVersion);
-        URLManager.createInstance(getApplicationContext(), "smartphone".toLowerCase());
-        TCHCookieManager.createInstance(getApplicationContext(), "smartphone");
+        NetworkManager.createInstance(TCHCookieManager.APP_PLATFORM_VALUE, appVersion);
+        URLManager.createInstance(getApplicationContext(), "smartphone");
+        TCHCookieManager.createInstance(getApplicationContext(), TCHCookieManager.COOKIE_HUNTER_PLATFORM_PHONE_VALUE);
 
         // create instances of data handler classes
         PrivatCardManager.createInstance(this.getApplicationContext());

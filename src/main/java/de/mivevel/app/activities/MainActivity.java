@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,7 +67,7 @@ public class MainActivity extends BaseActivity {
 
         setContentView(R.layout.activity_main);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         initWidgetMenu();
 
@@ -89,7 +88,7 @@ public class MainActivity extends BaseActivity {
      * moving a tile.
      */
     private void initWidgetMenu() {
-        widgetMenu = (RecyclerView) findViewById(R.id.rv_widget_menu);
+        widgetMenu = findViewById(R.id.rv_widget_menu);
         widgetMenu.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         dragDropManager = new RecyclerViewDragDropManager();
@@ -310,7 +309,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case "COFFEESTAMPCARD":
                 screenIntent = new Intent(this, CoffeeStampCardActivity.class);
-                screenIntent.putExtra("coffeeStampView", 2);
+                screenIntent.putExtra(CoffeeStampCardActivity.EXTRA_COFFEE_STAMP_VIEW, CoffeeStampCardActivity.VIEW_CARD);
                 trackingManager.trackSEActionCoffeeStampCard(true);
                 break;
             case "SCANNER":

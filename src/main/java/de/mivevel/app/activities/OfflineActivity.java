@@ -109,7 +109,7 @@ public class OfflineActivity extends AppCompatActivity {
                 break;
             case "COFFEESTAMPCARD":
                 screenIntent = new Intent(this, CoffeeStampCardActivity.class);
-                screenIntent.putExtra("coffeeStampView", 2);
+                screenIntent.putExtra(CoffeeStampCardActivity.EXTRA_COFFEE_STAMP_VIEW, CoffeeStampCardActivity.VIEW_CARD);
                 TrackingManager.getInstance(getApplicationContext()).trackSEActionCoffeeStampCard(false);
                 break;
             case "SCANNER":

@@ -25,6 +25,7 @@ import de.mivevel.app.databinding.ViewCoffeeStampCupBinding;
 import de.mivevel.app.databinding.ViewCoffeeStampFooterBinding;
 import de.mivevel.app.databinding.ViewCoffeeStampHeaderBinding;
 import de.mivevel.core.SharedPrefs;
+import de.mivevel.core.data.PrivatCardManager;
 import de.mivevel.core.data.models.PrivatCard;
 import de.mivevel.core.events.CoffeeCardAnimationFinishedEvent;
 import de.mivevel.core.utils.BadgeBounceInterpolator;
@@ -171,7 +172,7 @@ public class CoffeeStampAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // for collected stamps animate into the activated state. Otherwise every cup animates
             // and those past the collected count are kept so unstampAll can reset them once the
             // voucher pulse ends.
-            if (SharedPrefs.getInstance().getBoolean("KEY_VOUCHER_ANIMATION_SEEN", false) || coffeeStampInformation.getNumberOfVouchers() <= 0) {
+            if (SharedPrefs.getInstance().getBoolean(PrivatCardManager.KEY_VOUCHER_ANIMATION_SEEN, false) || coffeeStampInformation.getNumberOfVouchers() <= 0) {
                 // Position p holds cup p - 1, so with 3 stamps collected positions 1 to 3 are
                 // stamped. Only positions 1 to 12 are animated here.
                 if (position > 0 && position < 13 && (position - 1) < coffeeStampInformation.getStampsCollected()) {
@@ -282,7 +283,7 @@ public class CoffeeStampAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewBinding.tvCoffeeStampVoucherCount.setText("");
 
             if (coffeeStampInformation.getNumberOfVouchers() > 0) {
-                pulsateVoucher(viewBinding.clCouponContainer, viewBinding.tvCoffeeStampVoucherCount, !SharedPrefs.getInstance().getBoolean("KEY_VOUCHER_ANIMATION_SEEN", false));
+                pulsateVoucher(viewBinding.clCouponContainer, viewBinding.tvCoffeeStampVoucherCount, !SharedPrefs.getInstance().getBoolean(PrivatCardManager.KEY_VOUCHER_ANIMATION_SEEN, false));
             }
 
             viewBinding.getRoot().setOnClickListener(new View.OnClickListener() {
@@ -365,7 +366,7 @@ public class CoffeeStampAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 EventBus.getDefault().post(new CoffeeCardAnimationFinishedEvent(backgroundRecyclerView));
                                 // Setting the flag also switches CupViewHolder.bind to the branch
                                 // that stamps only collected cups.
-                                SharedPrefs.getInstance().putBoolean("KEY_VOUCHER_ANIMATION_SEEN", true);
+                                SharedPrefs.getInstance().putBoolean(PrivatCardManager.KEY_VOUCHER_ANIMATION_SEEN, true);
                             }
                         }, 450);
                     }

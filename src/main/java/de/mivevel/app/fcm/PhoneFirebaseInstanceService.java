@@ -42,13 +42,13 @@ public class PhoneFirebaseInstanceService extends FirebaseInstanceService {
     }
 
     @Override
-    protected Class getActivityClass(String bundleIntentAction) {
+    protected Class getActivityClass(String extraKey) {
 
         // Null is checked first because a switch on a null String throws. Both null and unknown
         // actions open SplashActivity.
-        if (bundleIntentAction != null) {
-            switch (bundleIntentAction) {
-                case "digital_coupon_id_from_notification":
+        if (extraKey != null) {
+            switch (extraKey) {
+                case DIGITAL_COUPON_ID_FROM_NOTIFICATION:
                     // Coupon notifications open the coupon screen only for a logged-in session.
                     // Otherwise they land on MainActivity.
                     if (SessionManager.getInstance().isLoggedIn()) {
@@ -56,9 +56,9 @@ public class PhoneFirebaseInstanceService extends FirebaseInstanceService {
                     } else {
                         return MainActivity.class;
                     }
-                case "mivevelMobilNotification":
+                case MIVEVEL_MOBIL_NOTIFICATION:
                     return PushNotificationActivity.class;
-                case "url_from_notification":
+                case URL_FROM_NOTIFICATION:
                 default:
                     return SplashActivity.class;
             }

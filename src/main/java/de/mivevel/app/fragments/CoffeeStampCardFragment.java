@@ -29,8 +29,7 @@ public class CoffeeStampCardFragment extends Fragment {
 
 
 	public static CoffeeStampCardFragment newInstance() {
-		CoffeeStampCardFragment fragment = new CoffeeStampCardFragment();
-		return fragment;
+		return new CoffeeStampCardFragment();
 	}
 
 	@Override

@@ -26,8 +26,7 @@ public class CoffeeStampInformationFragment extends Fragment implements CoffeeSt
     private CoffeeStampCardInformationFragmentViewModel viewModel;
 
     public static CoffeeStampInformationFragment newInstance() {
-        CoffeeStampInformationFragment fragment = new CoffeeStampInformationFragment();
-        return fragment;
+        return new CoffeeStampInformationFragment();
     }
 
     @Override

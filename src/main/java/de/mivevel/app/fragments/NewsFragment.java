@@ -22,8 +22,7 @@ public class NewsFragment extends Fragment {
     private NewsFragmentViewModel viewModel;
 
     public static NewsFragment newInstance() {
-        NewsFragment fragment = new NewsFragment();
-        return fragment;
+        return new NewsFragment();
     }
 
     @Override

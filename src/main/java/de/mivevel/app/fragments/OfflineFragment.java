@@ -22,8 +22,7 @@ public class OfflineFragment extends Fragment {
     private OfflineFragmentViewModel viewModel;
 
     public static OfflineFragment newInstance() {
-        OfflineFragment fragment = new OfflineFragment();
-        return fragment;
+        return new OfflineFragment();
     }
 
     @Override

@@ -26,8 +26,7 @@ public class PrivatCardFragment extends Fragment {
 
 
 	public static PrivatCardFragment newInstance() {
-		PrivatCardFragment fragment = new PrivatCardFragment();
-		return fragment;
+		return new PrivatCardFragment();
 	}
 
 	@Override

@@ -26,8 +26,7 @@ public class ProfileCameraFragment extends Fragment implements ProfileCameraFrag
     private ProfileCameraFragmentViewModel viewModel;
 
     public static Fragment newInstance() {
-        ProfileCameraFragment fragment = new ProfileCameraFragment();
-        return fragment;
+        return new ProfileCameraFragment();
     }
 
     @Override

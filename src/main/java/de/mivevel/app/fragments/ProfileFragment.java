@@ -50,8 +50,7 @@ public class ProfileFragment extends Fragment implements ProfileFragmentViewMode
     private ProfileFragmentViewModel viewModel;
 
     public static ProfileFragment newInstance() {
-        ProfileFragment fragment = new ProfileFragment();
-        return fragment;
+        return new ProfileFragment();
     }
 
     @Override

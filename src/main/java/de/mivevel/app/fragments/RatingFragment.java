@@ -21,8 +21,7 @@ public class RatingFragment extends Fragment implements RatingFragmentViewModel.
     private RatingFragmentViewModel viewModel;
 
     public static RatingFragment newInstance() {
-        RatingFragment fragment = new RatingFragment();
-        return fragment;
+        return new RatingFragment();
     }
 
     @Override

@@ -39,8 +39,7 @@ public class ScannerFragment extends Fragment implements ScannerFragmentViewMode
     private ScannerFragmentViewModel viewModel;
 
     public static ScannerFragment newInstance() {
-        ScannerFragment fragment = new ScannerFragment();
-        return fragment;
+        return new ScannerFragment();
     }
 
     @Override

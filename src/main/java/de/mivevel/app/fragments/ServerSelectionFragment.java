@@ -22,8 +22,7 @@ public class ServerSelectionFragment extends Fragment {
 
 
 	public static ServerSelectionFragment newInstance() {
-		ServerSelectionFragment fragment = new ServerSelectionFragment();
-		return fragment;
+		return new ServerSelectionFragment();
 	}
 
 	@Override

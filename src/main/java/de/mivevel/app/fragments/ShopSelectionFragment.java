@@ -24,8 +24,7 @@ public class ShopSelectionFragment extends Fragment {
 
 
 	public static ShopSelectionFragment newInstance() {
-		ShopSelectionFragment fragment = new ShopSelectionFragment();
-		return fragment;
+		return new ShopSelectionFragment();
 	}
 
 	@Override

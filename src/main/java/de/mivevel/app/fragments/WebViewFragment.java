@@ -105,7 +105,7 @@ public class WebViewFragment extends TCHWebFragment {
         EventBus.getDefault().register( this );
 
         // Initialize all views
-        progressBar = (ProgressBar) view.findViewById( R.id.pb_webview );
+        progressBar = view.findViewById( R.id.pb_webview );
 
         // load the initial url, with a referer header if one was set
         if ( getArguments() != null && !TextUtils.isEmpty( getArguments().getString( URL_TAG ) )
@@ -261,16 +261,16 @@ public class WebViewFragment extends TCHWebFragment {
      * empty string.
      */
     private String getAvailableAdjustIDOrEmptyString() {
-        String adjustIDAvailable = "";
+        String adjustID = "";
 
         if ( TrackingManager.getInstance( getContext() ).getAdjustID() != null && !TrackingManager.getInstance( getContext() ).getAdjustID().isEmpty() ) {
-            adjustIDAvailable = TrackingManager.getInstance( getContext() ).getAdjustID();
+            adjustID = TrackingManager.getInstance( getContext() ).getAdjustID();
         }
 
         if ( Adjust.getAdid() != null && !Adjust.getAdid().isEmpty() ) {
-            adjustIDAvailable = Adjust.getAdid();
+            adjustID = Adjust.getAdid();
         }
 
-        return adjustIDAvailable;
+        return adjustID;
     }
 }

@@ -132,18 +132,14 @@ public class CameraOverlay extends View {
     private RectF getOptimalClearRect() {
         float offset = this.getResources().getDimensionPixelSize(R.dimen.camera_overlay_padding);
 
-        RectF scannerRect;
-
         // Centers a square vertically, e.g. 1000 × 1600 px gives 300 px above and below, a square
         // side of 1000 minus twice the padding. If the width exceeds the height the offset is
         // negative and the rectangle reaches past the top and bottom.
         final int headerOffset = (this.getMeasuredHeight() - this.getMeasuredWidth()) / 2;
-        scannerRect = new RectF(
+        return new RectF(
                 offset,
                 offset + headerOffset,
                 this.getMeasuredWidth() - offset,
                 this.getMeasuredHeight() - offset - headerOffset);
-
-        return scannerRect;
     }
 }

@@ -74,8 +74,7 @@ public class WidgetAdapter extends AbstractWidgetAdapter<WidgetItemViewHolder> {
                 LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.view_widget_item, parent, false);
 
-        final WidgetItemViewHolder viewHolder = new WidgetItemViewHolder(view);
-        return viewHolder;
+        return new WidgetItemViewHolder(view);
     }
 
     @Override

@@ -28,11 +28,11 @@ public class WidgetItemViewHolder extends AbstractDraggableItemViewHolder {
 
     public WidgetItemViewHolder(final View itemView) {
         super(itemView);
-        // The casts assume view_widget_item declares these ids with these view types.
-        relativeLayout = (RelativeLayout) itemView.findViewById(R.id.rl_widget_item);
-        tvTitel = (TextView) itemView.findViewById(R.id.tv_widget_menu_item_titel);
-        widgetView = (WidgetView) itemView.findViewById(R.id.widget_view);
-        widgetViewBadge = (WidgetViewBadge) itemView.findViewById(R.id.widget_view_badge);
-        ivEdit = (ImageView) itemView.findViewById(R.id.iv_widget_view_edit);
+        // The field types assume view_widget_item declares these ids with these view types.
+        relativeLayout = itemView.findViewById(R.id.rl_widget_item);
+        tvTitel = itemView.findViewById(R.id.tv_widget_menu_item_titel);
+        widgetView = itemView.findViewById(R.id.widget_view);
+        widgetViewBadge = itemView.findViewById(R.id.widget_view_badge);
+        ivEdit = itemView.findViewById(R.id.iv_widget_view_edit);
     }
 }

@@ -124,7 +124,7 @@ public class CoffeeStampCardFragmentViewModel extends BaseObservable implements 
             // Before the voucher animation has been seen, and while vouchers exist, every cup
             // plays the stamp effect. Cups past the collected count are kept so unstampAll can
             // revert them when the congratulation runs. Otherwise only the collected cups animate.
-            if((SharedPrefs.getInstance().getBoolean("KEY_VOUCHER_ANIMATION_SEEN", false) == false) && coffeeStampInformation.getNumberOfVouchers() > 0){
+            if((SharedPrefs.getInstance().getBoolean(PrivatCardManager.KEY_VOUCHER_ANIMATION_SEEN, false) == false) && coffeeStampInformation.getNumberOfVouchers() > 0){
                 setAnimation(viewToAnimate, backgroundToAnimate, i);
                 if(i>=coffeeStampInformation.getStampsCollected()) {
                     // remember the cup so it can be unstamped later
@@ -140,7 +140,7 @@ public class CoffeeStampCardFragmentViewModel extends BaseObservable implements 
         }
 
         if(coffeeStampInformation.getNumberOfVouchers() > 0) {
-            pulsateVoucher(coffeeStampInformation, binding.cup12.clCouponContainer, binding.cup12.tvCoffeeStampVoucherCount, !SharedPrefs.getInstance().getBoolean("KEY_VOUCHER_ANIMATION_SEEN", false));
+            pulsateVoucher(coffeeStampInformation, binding.cup12.clCouponContainer, binding.cup12.tvCoffeeStampVoucherCount, !SharedPrefs.getInstance().getBoolean(PrivatCardManager.KEY_VOUCHER_ANIMATION_SEEN, false));
         }
 
         /*
@@ -387,7 +387,7 @@ public class CoffeeStampCardFragmentViewModel extends BaseObservable implements 
                             // This is set last, so the unstamp and congratulation sequence plays
                             // once; later loads take the plain path in onLoadFinished and pass
                             // false to pulsateVoucher.
-                            SharedPrefs.getInstance().putBoolean("KEY_VOUCHER_ANIMATION_SEEN", true);
+                            SharedPrefs.getInstance().putBoolean(PrivatCardManager.KEY_VOUCHER_ANIMATION_SEEN, true);
                         }
                     }, 450);
                 }
