@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -106,9 +107,7 @@ public class CoffeeStampCardCongratulationsFragmentViewModel extends BaseObserva
         if(SessionManager.getInstance().getMandator().getLocale().getCountry().equals("SK") ||
                 SessionManager.getInstance().getMandator().getLocale().getCountry().equals("CZ") ||
                     SessionManager.getInstance().getMandator().getLocale().toString().equals("fr_CH")) {
-            // Unit 0 is pixels, which matches getDimension, since it already returns a pixel
-            // value.
-            binding.frameInclude.tvCoffeeStampVoucherCoffee.setTextSize(0, context.getResources().getDimension(R.dimen.text_xsmall));
+            binding.frameInclude.tvCoffeeStampVoucherCoffee.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_xsmall));
             binding.frameInclude.tvCoffeeStampVoucherFree.setText(R.string.coffee_stamp_card_coffee);
             binding.frameInclude.tvCoffeeStampVoucherCoffee.setText(R.string.coffee_stamp_card_free);
         }

@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,7 +80,7 @@ public class CoffeeStampCardFragmentViewModel extends BaseObservable implements 
     public void init(View view) {
         // The binding must exist before initialiseAnimations, which targets its views.
         // onLoadFinished uses it too, so init has to run before the loader delivers.
-        binding = (FragmentCoffeeStampCardBinding) DataBindingUtil.getBinding(view);
+        binding = DataBindingUtil.getBinding(view);
         initialiseAnimations();
         binding.setHandler(this);
     }
@@ -359,11 +358,11 @@ public class CoffeeStampCardFragmentViewModel extends BaseObservable implements 
                         public void run() {
                             unstampAll();
 
-                            ImageView tv = (ImageView) constraintLayout.findViewById(R.id.iv_coffee_stamp_card_teaser);
+                            ImageView teaserImage = constraintLayout.findViewById(R.id.iv_coffee_stamp_card_teaser);
 
-                            tv.setImageDrawable(context.getResources().getDrawable(R.drawable.cc_headline_blurred));
+                            teaserImage.setImageDrawable(context.getResources().getDrawable(R.drawable.cc_headline_blurred));
 
-                            ImageView blurredImage = (ImageView) constraintLayout.findViewById(R.id.iv_foreround_toolbar);
+                            ImageView blurredImage = constraintLayout.findViewById(R.id.iv_foreround_toolbar);
 
                             blurredImage.setVisibility(View.VISIBLE);
                             constraintLayout.findViewById(R.id.iv_foreround_toolbar_dark).setVisibility(View.VISIBLE);
@@ -542,12 +541,6 @@ public class CoffeeStampCardFragmentViewModel extends BaseObservable implements 
 
             }
         });
-
-        Animation mAnimIn = AnimationUtils.loadAnimation(context, R.anim.fade_in);
-        mAnimIn.setDuration(ANIMATION_LENGTH);
-
-        Animation mAnimOut = AnimationUtils.loadAnimation(context, R.anim.fade_out);
-        mAnimOut.setDuration(ANIMATION_LENGTH);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class CoffeeStampCardInformationFragmentViewModel extends BaseObservable 
     }
 
     public void init(View view) {
-        binding = (FragmentCoffeeStampInformationBinding) DataBindingUtil.getBinding(view);
+        binding = DataBindingUtil.getBinding(view);
         binding.setHandler(this);
     }
 

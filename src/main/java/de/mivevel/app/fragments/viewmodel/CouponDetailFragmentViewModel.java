@@ -21,6 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 
+import de.mivevel.app.BR;
 import de.mivevel.app.R;
 import de.mivevel.app.databinding.FragmentCouponDetailBinding;
 import de.mivevel.core.SessionManager;
@@ -54,7 +55,7 @@ public class CouponDetailFragmentViewModel extends BaseObservable implements Loa
     }
 
     public void init(View view) {
-        binding = (FragmentCouponDetailBinding) DataBindingUtil.getBinding(view);
+        binding = DataBindingUtil.getBinding(view);
         binding.setHandler(this);
     }
 
@@ -166,9 +167,8 @@ public class CouponDetailFragmentViewModel extends BaseObservable implements Loa
             return;
         }
         coupon = data;
-        // generated binding ids of the "coupon" and "imageUrlCouponDetail" properties
-        notifyPropertyChanged(6);
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.coupon);
+        notifyPropertyChanged(BR.imageUrlCouponDetail);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ImageAreaSelectionFragmentViewModel {
     }
 
     public void init(View rootView) {
-        binding = (FragmentImageAreaSelectionBinding) DataBindingUtil.getBinding(rootView);
+        binding = DataBindingUtil.getBinding(rootView);
         binding.civSelectedImage.setImageBitmap(this.bitmap);
         binding.civSelectedImage.invalidate();
     }

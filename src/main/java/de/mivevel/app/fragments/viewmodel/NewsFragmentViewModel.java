@@ -47,12 +47,11 @@ public class NewsFragmentViewModel  implements LoaderManager.LoaderCallbacks<Lis
         }
 
         @Override
-        public void onSwiped(RecyclerView.ViewHolder viewHolder, int position) {
-            // The second argument is the swipe direction, so the row index is taken from the
-            // holder.
-            int positionCalculated = viewHolder.getAdapterPosition();
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+            // The row index is taken from the holder.
+            int position = viewHolder.getAdapterPosition();
             NewsAdapter adapter = (NewsAdapter) binding.rvNews.getAdapter();
-            adapter.removeItem(positionCalculated);
+            adapter.removeItem(position);
             // Removing the last item switches to the empty-state view.
             if (adapter.getItemCount() == 0) {
                 binding.rvNews.setVisibility(View.GONE);
@@ -66,28 +65,28 @@ public class NewsFragmentViewModel  implements LoaderManager.LoaderCallbacks<Lis
 
             // Paints a grey band across the whole row, with the delete label right-aligned, behind
             // the row as it slides away.
-            Paint p = new Paint();
-            p.setColor(Color.BLACK);
-            p.setTextSize(context.getResources().getDimension(R.dimen.text_medium));
-            p.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/InterstateOT-Regular.otf"));
+            Paint textPaint = new Paint();
+            textPaint.setColor(Color.BLACK);
+            textPaint.setTextSize(context.getResources().getDimension(R.dimen.text_medium));
+            textPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/InterstateOT-Regular.otf"));
 
             float padding = context.getResources().getDimension(R.dimen.text_padding_right);
             float paddingTop = context.getResources().getDimension(R.dimen.text_padding_top);
-            float txt = p.measureText(context.getResources().getString(R.string.news_item_delete));
+            float textWidth = textPaint.measureText(context.getResources().getString(R.string.news_item_delete));
 
             // The label ends padding pixels from the right edge. A row 1080 wide, text 200 wide
             // and padding 32 give x = 848. The baseline sits half of paddingTop below the row's
             // vertical center.
-            int xPos = (int) (viewHolder.itemView.getWidth() - txt - padding);
+            int xPos = (int) (viewHolder.itemView.getWidth() - textWidth - padding);
             int yPos = (int) (viewHolder.itemView.getTop() + viewHolder.itemView.getHeight() / 2 + paddingTop / 2);
 
-            Paint p2 = new Paint();
-            p2.setStyle(Paint.Style.FILL);
-            p2.setColor(ContextCompat.getColor(context, R.color.grey));
+            Paint backgroundPaint = new Paint();
+            backgroundPaint.setStyle(Paint.Style.FILL);
+            backgroundPaint.setColor(ContextCompat.getColor(context, R.color.grey));
 
             Rect rect = new Rect(0, viewHolder.itemView.getTop(), viewHolder.itemView.getWidth(), viewHolder.itemView.getBottom());
-            c.drawRect(rect, p2);
-            c.drawText(context.getResources().getString(R.string.news_item_delete), xPos, yPos, p);
+            c.drawRect(rect, backgroundPaint);
+            c.drawText(context.getResources().getString(R.string.news_item_delete), xPos, yPos, textPaint);
 
             // Lets the default handling move the row by dX. The row is then drawn over the band
             // and the label.

@@ -67,7 +67,7 @@ public class ProfileCameraFragmentViewModel implements View.OnClickListener {
             if (data != null) {
                 int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
                 int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-                Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, (data != null) ? data.length : 0);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 Bitmap croppedBitmap;
 
                 // check if portrait or landscape; width and height are passed in reverse order
@@ -75,7 +75,7 @@ public class ProfileCameraFragmentViewModel implements View.OnClickListener {
                     croppedBitmap = ScalingUtils.createScaledBitmap(bitmap, screenHeight, screenWidth, ScalingUtils.ScalingLogic.FIT);
                     int w = croppedBitmap.getWidth();
                     int h = croppedBitmap.getHeight();
-                    android.graphics.Matrix mtx = new android.graphics.Matrix();
+                    Matrix mtx = new Matrix();
                     mtx.postRotate(90);
                     croppedBitmap = Bitmap.createBitmap(croppedBitmap, 0, 0, w, h, mtx, true);
                 } else {

@@ -82,7 +82,7 @@ public class PushNotificationFragmentViewModel extends BaseObservable {
     public void init(View v) {
         // Returns the binding already attached to this view, so the view must have been inflated
         // through data binding first.
-        binding = (FragmentPushNotificationBinding) DataBindingUtil.getBinding(v);
+        binding = DataBindingUtil.getBinding(v);
         // Stays visible until one of the content callbacks clears it.
         showProgress.set(true);
         MivevelMobilNetworkManager.getInstance().getPushNotificationContent(pushNotificationContentCallback, pushNotificationContentID);
@@ -441,8 +441,7 @@ public class PushNotificationFragmentViewModel extends BaseObservable {
         });
         // Can only be closed with OK.
         builder.setCancelable(false);
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     private void handlePushNotificationContentResult(TMPushNotificationContent notification) {
@@ -473,8 +472,7 @@ public class PushNotificationFragmentViewModel extends BaseObservable {
             });
             // The dialog cannot be cancelled, so OK is the only way to post the success event.
             builder.setCancelable(false);
-            AlertDialog alert = builder.create();
-            alert.show();
+            builder.create().show();
         } else {
             EventBus.getDefault().post(new WorkflowRequestSuccessfulEvent(pushNotificationContent.getSuccessUrl()));
         }

@@ -66,7 +66,7 @@ public class ScannerFragmentViewModel implements View.OnClickListener, Callback<
     public void init(View view) {
         // The view must already be bound through DataBinding; otherwise getBinding returns null
         // and setHandler fails.
-        binding = (FragmentScannerBinding) DataBindingUtil.getBinding(view);
+        binding = DataBindingUtil.getBinding(view);
         binding.setHandler(this);
     }
 
@@ -82,7 +82,7 @@ public class ScannerFragmentViewModel implements View.OnClickListener, Callback<
 
         // Hilfe-Text TextView setzen
         final TextView tvInfo = new TextView(mContext);
-        tvInfo.setBackgroundColor(0);
+        tvInfo.setBackgroundColor(Color.TRANSPARENT);
         tvInfo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         tvInfo.setTextColor(Color.WHITE);
         tvInfo.setText(mContext.getString(R.string.qr_code_scanner_placement_info_text));
@@ -103,8 +103,6 @@ public class ScannerFragmentViewModel implements View.OnClickListener, Callback<
                 // Removed first so this runs once; setLayoutParams below triggers another layout
                 // pass that would fire it again.
                 tvInfo.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-
-                mCameraPreview.getHeight();
 
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tvInfo.getLayoutParams();
                 if (layoutParams != null) {
@@ -153,7 +151,7 @@ public class ScannerFragmentViewModel implements View.OnClickListener, Callback<
 
         switch (event.getType()) {
             // Link
-            case 1:
+            case BarcodeScannedEvent.TYPE_QR_CODE:
                 if (event.getDisplayValue() != null) {
                     TrackingManager.getInstance(mContext).trackScannerScanSuccess();
 
@@ -173,7 +171,7 @@ public class ScannerFragmentViewModel implements View.OnClickListener, Callback<
                 break;
 
             // Produktnummer bzw. EAN
-            case 2:
+            case BarcodeScannedEvent.TYPE_PRODUCTCODE:
                 if (event.getDisplayValue() != null) {
                     if (isEANLength(event.getDisplayValue())) {
                         String productNumber = calculateProductNumberFromEAN(event.getDisplayValue());

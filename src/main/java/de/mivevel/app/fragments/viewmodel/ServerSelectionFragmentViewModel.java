@@ -34,7 +34,7 @@ public class ServerSelectionFragmentViewModel extends BaseObservable implements 
 
     public void init(View v) {
         // Must run before the loader delivers data, because onLoadFinished writes to this binding.
-        binding = (FragmentServerSelectionBinding) DataBindingUtil.getBinding(v);
+        binding = DataBindingUtil.getBinding(v);
         binding.rvServer.setLayoutManager(new LinearLayoutManager(context));
     }
 

@@ -33,7 +33,7 @@ public class ShopSelectionFragmentViewModel implements LoaderManager.LoaderCallb
 
     public void init(View view) {
         // Must run before the loader delivers data, because onLoadFinished uses this binding.
-        binding = (FragmentShopSelectionBinding) DataBindingUtil.getBinding(view);
+        binding = DataBindingUtil.getBinding(view);
         binding.rvMandators.setLayoutManager(new LinearLayoutManager(context));
     }
 
