@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import de.mivevel.app.BR;
 import de.mivevel.app.R;
 
 public class FragmentCoffeeCardCongratulationsBindingImpl extends FragmentCoffeeCardCongratulationsBinding  {
@@ -97,7 +98,7 @@ public class FragmentCoffeeCardCongratulationsBindingImpl extends FragmentCoffee
         boolean variableSet = true;
         // Only variable id 19 is accepted. Any other id returns false, so the caller knows it was
         // not set.
-        if (19 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((de.mivevel.app.fragments.viewmodel.CoffeeStampCardCongratulationsFragmentViewModel) variable);
         }
         else {
@@ -133,7 +134,7 @@ public class FragmentCoffeeCardCongratulationsBindingImpl extends FragmentCoffee
     private boolean onChangeFrameInclude(de.mivevel.app.databinding.ViewCoffeeStampCouponBigBinding FrameInclude, int fieldId) {
         // Only fieldId 0 marks the flag and reports a change. Other ids return false.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -144,7 +145,7 @@ public class FragmentCoffeeCardCongratulationsBindingImpl extends FragmentCoffee
     }
     private boolean onChangeViewModel(de.mivevel.app.fragments.viewmodel.CoffeeStampCardCongratulationsFragmentViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }

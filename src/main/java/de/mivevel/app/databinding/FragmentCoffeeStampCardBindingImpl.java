@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import de.mivevel.app.BR;
+
 /**
  * Binds the cup container, card click handler and back image to the view model and handler. It
  * forwards invalidation, lifecycle and pending-binding checks to the twelve included layouts.
@@ -160,10 +162,10 @@ public class FragmentCoffeeStampCardBindingImpl extends FragmentCoffeeStampCardB
         // throws ClassCastException on the cast.
         boolean variableSet = true;
         // 3: handler, 19: viewModel
-        if (3 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((android.view.View.OnClickListener) variable);
         }
-        else if (19 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((de.mivevel.app.fragments.viewmodel.CoffeeStampCardFragmentViewModel) variable);
         }
         else {
@@ -179,7 +181,7 @@ public class FragmentCoffeeStampCardBindingImpl extends FragmentCoffeeStampCardB
             // Bit 13. The handler is not observed, so only this setter marks it.
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     @Override
@@ -191,7 +193,7 @@ public class FragmentCoffeeStampCardBindingImpl extends FragmentCoffeeStampCardB
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -247,7 +249,7 @@ public class FragmentCoffeeStampCardBindingImpl extends FragmentCoffeeStampCardB
     }
     // fieldId 0 stands for a change of the whole object
     private boolean onChangeCup10(de.mivevel.app.databinding.ViewCoffeeStampCupBinding Cup10, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -256,7 +258,7 @@ public class FragmentCoffeeStampCardBindingImpl extends FragmentCoffeeStampCardB
         return false;
     }
     private boolean onChangeCup12(de.mivevel.app.databinding.ViewCoffeeStampCouponBinding Cup12, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -265,7 +267,7 @@ public class FragmentCoffeeStampCardBindingImpl extends FragmentCoffeeStampCardB
         return false;
     }
     private boolean onChangeCup8(de.mivevel.app.databinding.ViewCoffeeStampCupBinding Cup8, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -274,7 +276,7 @@ public class FragmentCoffeeStampCardBindingImpl extends FragmentCoffeeStampCardB
         return false;
     }
     private boolean onChangeCup6(de.mivevel.app.databinding.ViewCoffeeStampCupBinding Cup6, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -283,7 +285,7 @@ public class FragmentCoffeeStampCardBindingImpl extends FragmentCoffeeStampCardB
         return false;
     }
     private boolean onChangeCup4(de.mivevel.app.databinding.ViewCoffeeStampCupBinding Cup4, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -292,7 +294,7 @@ public class FragmentCoffeeStampCardBindingImpl extends FragmentCoffeeStampCardB
         return false;
     }
     private boolean onChangeCup2(de.mivevel.app.databinding.ViewCoffeeStampCupBinding Cup2, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -301,7 +303,7 @@ public class FragmentCoffeeStampCardBindingImpl extends FragmentCoffeeStampCardB
         return false;
     }
     private boolean onChangeCup11(de.mivevel.app.databinding.ViewCoffeeStampArrowBinding Cup11, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -310,7 +312,7 @@ public class FragmentCoffeeStampCardBindingImpl extends FragmentCoffeeStampCardB
         return false;
     }
     private boolean onChangeCup9(de.mivevel.app.databinding.ViewCoffeeStampCupBinding Cup9, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -319,7 +321,7 @@ public class FragmentCoffeeStampCardBindingImpl extends FragmentCoffeeStampCardB
         return false;
     }
     private boolean onChangeCup7(de.mivevel.app.databinding.ViewCoffeeStampCupBinding Cup7, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -328,7 +330,7 @@ public class FragmentCoffeeStampCardBindingImpl extends FragmentCoffeeStampCardB
         return false;
     }
     private boolean onChangeCup5(de.mivevel.app.databinding.ViewCoffeeStampCupBinding Cup5, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -337,7 +339,7 @@ public class FragmentCoffeeStampCardBindingImpl extends FragmentCoffeeStampCardB
         return false;
     }
     private boolean onChangeCup3(de.mivevel.app.databinding.ViewCoffeeStampCupBinding Cup3, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -346,7 +348,7 @@ public class FragmentCoffeeStampCardBindingImpl extends FragmentCoffeeStampCardB
         return false;
     }
     private boolean onChangeCup1(de.mivevel.app.databinding.ViewCoffeeStampCupBinding Cup1, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -355,13 +357,13 @@ public class FragmentCoffeeStampCardBindingImpl extends FragmentCoffeeStampCardB
         return false;
     }
     private boolean onChangeViewModel(de.mivevel.app.fragments.viewmodel.CoffeeStampCardFragmentViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == BR.backImage) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import de.mivevel.app.BR;
 import de.mivevel.app.R;
 import de.mivevel.app.fragments.viewmodel.CoffeeStampCardInformationFragmentViewModel;
 import de.mivevel.core.widgets.DynamicImageView;
@@ -63,9 +64,9 @@ public class FragmentCoffeeStampInformationBindingImpl extends FragmentCoffeeSta
         this.mboundView0 = (ConstraintLayout) bindings[0];
         // Clearing the tag removes the binding marker so the view can hold other tags. setRootTag
         // then links the root view to this binding.
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.mboundView1 = (HMTTextView) bindings[1];
-        this.mboundView1.setTag((Object) null);
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -90,9 +91,9 @@ public class FragmentCoffeeStampInformationBindingImpl extends FragmentCoffeeSta
         boolean variableSet = true;
         // 3 selects the handler and 19 the viewModel. Any other id returns false, which tells the
         // caller this binding has no such variable.
-        if (3 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((android.view.View.OnClickListener) variable);
-        } else if (19 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((CoffeeStampCardInformationFragmentViewModel) variable);
         } else {
             variableSet = false;
@@ -105,7 +106,7 @@ public class FragmentCoffeeStampInformationBindingImpl extends FragmentCoffeeSta
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
@@ -130,7 +131,7 @@ public class FragmentCoffeeStampInformationBindingImpl extends FragmentCoffeeSta
      * fieldId 0 means the whole object changed. Other ids return false and cause no rebind.
      */
     private boolean onChangeViewModel(CoffeeStampCardInformationFragmentViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -148,11 +149,11 @@ public class FragmentCoffeeStampInformationBindingImpl extends FragmentCoffeeSta
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener Handler = this.mHandler;
+        android.view.View.OnClickListener handler = this.mHandler;
         // 6 is bit 2 (handler) plus bit 4 (invalidate). A viewModel change alone (bit 1) leaves
         // the listener as it is.
         if ((dirtyFlags & 6) != 0) {
-            this.mboundView1.setOnClickListener(Handler);
+            this.mboundView1.setOnClickListener(handler);
         }
     }
 }

@@ -13,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.bumptech.glide.load.model.GlideUrl;
 
+import de.mivevel.app.BR;
 import de.mivevel.app.fragments.viewmodel.CouponDetailFragmentViewModel;
 import de.mivevel.core.data.models.Coupon;
 import de.mivevel.core.widgets.DynamicImageView;
@@ -44,14 +45,14 @@ public class FragmentCouponDetailBindingImpl extends FragmentCouponDetailBinding
 
     private FragmentCouponDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (Button) bindings[6], (DynamicImageView) bindings[1], (HMTTextView) bindings[4], (HMTTextView) bindings[5], (HMTTextView) bindings[3], (HMTTextView) bindings[2]);
-        this.btnCouponRedeem.setTag((Object) null);
-        this.ivCouponCover.setTag((Object) null);
+        this.btnCouponRedeem.setTag(null);
+        this.ivCouponCover.setTag(null);
         this.mboundView0 = (ScrollView) bindings[0];
-        this.mboundView0.setTag((Object) null);
-        this.tvCouponDate.setTag((Object) null);
-        this.tvCouponStarText.setTag((Object) null);
-        this.tvCouponText.setTag((Object) null);
-        this.tvCouponTitle.setTag((Object) null);
+        this.mboundView0.setTag(null);
+        this.tvCouponDate.setTag(null);
+        this.tvCouponStarText.setTag(null);
+        this.tvCouponText.setTag(null);
+        this.tvCouponTitle.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,9 +75,9 @@ public class FragmentCouponDetailBindingImpl extends FragmentCouponDetailBinding
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((android.view.View.OnClickListener) variable);
-        } else if (19 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((CouponDetailFragmentViewModel) variable);
         } else {
             variableSet = false;
@@ -89,7 +90,7 @@ public class FragmentCouponDetailBindingImpl extends FragmentCouponDetailBinding
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
@@ -101,7 +102,7 @@ public class FragmentCouponDetailBindingImpl extends FragmentCouponDetailBinding
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -119,12 +120,12 @@ public class FragmentCouponDetailBindingImpl extends FragmentCouponDetailBinding
      * views, and any other id is ignored.
      */
     private boolean onChangeViewModel(CouponDetailFragmentViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == 11) {
+        } else if (fieldId == BR.imageUrlCouponDetail) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }

@@ -48,7 +48,7 @@ public class FragmentCouponListBindingImpl extends FragmentCouponListBinding {
     private FragmentCouponListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RecyclerView) bindings[3], (ScrollView) bindings[1], (HMTTextView) bindings[2]);
         this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import de.mivevel.app.BR;
 import de.mivevel.app.R;
 
 /**
@@ -83,7 +84,7 @@ public class FragmentImageAreaSelectionBindingImpl extends FragmentImageAreaSele
         boolean variableSet = true;
         // 19 is the only variable id this binding accepts. Any other id returns false so the
         // caller knows the variable was not applied.
-        if (19 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((de.mivevel.app.fragments.viewmodel.ImageAreaSelectionFragmentViewModel) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class FragmentImageAreaSelectionBindingImpl extends FragmentImageAreaSele
             // Bit 0x1 marks a view model change. Notification and rebind happen outside the lock.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

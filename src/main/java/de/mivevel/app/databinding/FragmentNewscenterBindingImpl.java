@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import de.mivevel.app.BR;
 import de.mivevel.app.R;
 
 /**
@@ -76,7 +77,7 @@ public class FragmentNewscenterBindingImpl extends FragmentNewscenterBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 19 is the only variable id accepted. Any other id returns false.
-        if (19 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((de.mivevel.app.fragments.viewmodel.NewsFragmentViewModel) variable);
         }
         else {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import de.mivevel.app.BR;
 import de.mivevel.app.R;
 import de.mivevel.app.fragments.viewmodel.OfflineFragmentViewModel;
 
@@ -79,7 +80,7 @@ public class FragmentOfflineBindingImpl extends FragmentOfflineBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (19 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OfflineFragmentViewModel) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class FragmentOfflineBindingImpl extends FragmentOfflineBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -112,7 +113,7 @@ public class FragmentOfflineBindingImpl extends FragmentOfflineBinding {
         return false;
     }
     private boolean onChangeViewModelIsLoggedIn(androidx.databinding.ObservableBoolean ViewModelIsLoggedIn, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -121,28 +122,28 @@ public class FragmentOfflineBindingImpl extends FragmentOfflineBinding {
         return false;
     }
     private boolean onChangeViewModel(OfflineFragmentViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // viewModel.name
-        else if (fieldId == 17) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // viewModel.customerNumber
-        else if (fieldId == 9) {
+        else if (fieldId == BR.customerNumber) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // viewModel.profilePicture
-        else if (fieldId == 14) {
+        else if (fieldId == BR.profilePicture) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

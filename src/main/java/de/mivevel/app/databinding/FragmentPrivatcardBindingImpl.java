@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import de.mivevel.app.BR;
 import de.mivevel.app.R;
 import de.mivevel.app.fragments.viewmodel.PrivatCardFragmentViewModel;
 import de.mivevel.core.widgets.HMTTextView;
@@ -78,10 +79,10 @@ public class FragmentPrivatcardBindingImpl extends FragmentPrivatcardBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3: handler, 19: viewModel. Any other id returns false.
-        if (3 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((android.view.View.OnClickListener) variable);
         }
-        else if (19 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((PrivatCardFragmentViewModel) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class FragmentPrivatcardBindingImpl extends FragmentPrivatcardBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override
@@ -107,7 +108,7 @@ public class FragmentPrivatcardBindingImpl extends FragmentPrivatcardBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
@@ -120,28 +121,28 @@ public class FragmentPrivatcardBindingImpl extends FragmentPrivatcardBinding {
         return false;
     }
     private boolean onChangeViewModel(PrivatCardFragmentViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // viewModel.frontImage
-        else if (fieldId == 7) {
+        else if (fieldId == BR.frontImage) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // viewModel.backImage
-        else if (fieldId == 13) {
+        else if (fieldId == BR.backImage) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // viewModel.points
-        else if (fieldId == 12) {
+        else if (fieldId == BR.points) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import de.mivevel.app.BR;
+
 public class FragmentProfileBindingImpl extends FragmentProfileBinding {
 
     @Nullable
@@ -189,7 +191,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 19: viewModel
-        if (19 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((de.mivevel.app.fragments.viewmodel.ProfileFragmentViewModel) variable);
         }
         else {
@@ -212,7 +214,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
             mDirtyFlags |= 0x80L;
         }
         // 19 is the same variable id that setVariable accepts.
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -259,7 +261,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
      * ignored.
      */
     private boolean onChangeViewModelShowCommunityProfile(androidx.databinding.ObservableBoolean ViewModelShowCommunityProfile, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -268,7 +270,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
         return false;
     }
     private boolean onChangeViewModelShowMivevelMobil(androidx.databinding.ObservableBoolean ViewModelShowMivevelMobil, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -277,7 +279,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
         return false;
     }
     private boolean onChangeViewModelIsLoggedIn(androidx.databinding.ObservableBoolean ViewModelIsLoggedIn, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -286,7 +288,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
         return false;
     }
     private boolean onChangeViewModelShowProgress(androidx.databinding.ObservableBoolean ViewModelShowProgress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -295,7 +297,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
         return false;
     }
     private boolean onChangeViewModelIsDevelopment(androidx.databinding.ObservableBoolean ViewModelIsDevelopment, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -309,7 +311,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
      * executeBindingsOn at the end of the pass.
      */
     private boolean onChangeRlProfileLoggedIn(de.mivevel.app.databinding.ViewProfileLoggedInBinding RlProfileLoggedIn, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -318,7 +320,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
         return false;
     }
     private boolean onChangeRlProfileLoggedOut(de.mivevel.app.databinding.ViewProfileLoggedOutBinding RlProfileLoggedOut, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -333,55 +335,55 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
      * (0x8000). An id not listed here returns false and triggers no rebind.
      */
     private boolean onChangeViewModel(de.mivevel.app.fragments.viewmodel.ProfileFragmentViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.profilePicture) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.shopSelection) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 22) {
+        else if (fieldId == BR.newscenterEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 18) {
+        else if (fieldId == BR.pushEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.mivevelMobilPushEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 21) {
+        else if (fieldId == BR.previewShopEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.server) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
             return true;
         }
-        else if (fieldId == 10) {
+        else if (fieldId == BR.pushToken) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
@@ -400,7 +402,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
             mDirtyFlags = 0;
         }
         int viewModelShowCommunityProfileViewVISIBLEViewGONE = 0;
-        boolean viewModelPreview = false;
+        boolean viewModelPreviewShopEnabled = false;
         androidx.databinding.ObservableBoolean viewModelShowMivevelMobil = null;
         boolean viewModelShowMivevelMobilGet = false;
         int viewModelShowMivevelMobilViewVISIBLEViewGONE = 0;
@@ -471,7 +473,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
 
                     if (viewModel != null) {
                         // read viewModel.previewShopEnabled
-                        viewModelPreview = viewModel.getPreviewShopEnabled();
+                        viewModelPreviewShopEnabled = viewModel.getPreviewShopEnabled();
                     }
             }
             if ((dirtyFlags & 0x10080L) != 0) {
@@ -736,7 +738,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
         }
         if ((dirtyFlags & 0x12080L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.swProfileSettingsPreviewShop, viewModelPreview);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.swProfileSettingsPreviewShop, viewModelPreviewShopEnabled);
         }
         if ((dirtyFlags & 0x10880L) != 0) {
 

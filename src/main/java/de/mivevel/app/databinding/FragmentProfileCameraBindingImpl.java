@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import de.mivevel.app.BR;
 import de.mivevel.app.R;
 import de.mivevel.app.fragments.viewmodel.ProfileCameraFragmentViewModel;
 
@@ -74,10 +75,10 @@ public class FragmentProfileCameraBindingImpl extends FragmentProfileCameraBindi
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
       // Any other variable id is ignored and reported by returning false.
-      if (3 == variableId) {
+      if (BR.handler == variableId) {
         setHandler((View.OnClickListener) variable);
       }
-      else if (19 == variableId) {
+      else if (BR.viewModel == variableId) {
         setViewModel((ProfileCameraFragmentViewModel) variable);
       }
       else {
@@ -91,7 +92,7 @@ public class FragmentProfileCameraBindingImpl extends FragmentProfileCameraBindi
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.handler);
     super.requestRebind();
   }
   /**

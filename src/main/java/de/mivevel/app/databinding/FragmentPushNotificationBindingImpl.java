@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import de.mivevel.app.BR;
 import de.mivevel.app.R;
 import de.mivevel.app.fragments.viewmodel.PushNotificationFragmentViewModel;
 
@@ -98,7 +99,7 @@ public class FragmentPushNotificationBindingImpl extends FragmentPushNotificatio
         // layout. A value of the wrong type throws ClassCastException at the cast.
         boolean variableSet = true;
         // 19: id of the viewModel variable
-        if (19 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((de.mivevel.app.fragments.viewmodel.PushNotificationFragmentViewModel) variable);
         } else {
             variableSet = false;
@@ -116,7 +117,7 @@ public class FragmentPushNotificationBindingImpl extends FragmentPushNotificatio
             // 0x8 is in every mask, so a new or null view model rebinds all five views.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -142,7 +143,7 @@ public class FragmentPushNotificationBindingImpl extends FragmentPushNotificatio
     private boolean onChangeViewModelShowProgress(androidx.databinding.ObservableBoolean ViewModelShowProgress, int fieldId) {
         // fieldId 0 is the catch-all change notification, which is what an ObservableBoolean sends
         // when its value is set.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -152,7 +153,7 @@ public class FragmentPushNotificationBindingImpl extends FragmentPushNotificatio
     }
 
     private boolean onChangeViewModelHasHeadline(androidx.databinding.ObservableBoolean ViewModelHasHeadline, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -162,7 +163,7 @@ public class FragmentPushNotificationBindingImpl extends FragmentPushNotificatio
     }
 
     private boolean onChangeViewModelHasSubline(androidx.databinding.ObservableBoolean ViewModelHasSubline, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -175,22 +176,22 @@ public class FragmentPushNotificationBindingImpl extends FragmentPushNotificatio
         // Only fieldIds 2, 23 and 24 of the view model are acted on. They mark the header image
         // URL, headline and subline, for example 23 sets 0x40. Any other id returns false and
         // causes no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 2) {
+        } else if (fieldId == BR.headerImageUrl) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 23) {
+        } else if (fieldId == BR.headline) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
-        } else if (fieldId == 24) {
+        } else if (fieldId == BR.subline) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -200,7 +201,7 @@ public class FragmentPushNotificationBindingImpl extends FragmentPushNotificatio
     }
 
     private boolean onChangeViewModelHasHeaderImage(androidx.databinding.ObservableBoolean ViewModelHasHeaderImage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import de.mivevel.app.BR;
 import de.mivevel.app.R;
 import de.mivevel.app.fragments.viewmodel.ScannerFragmentViewModel;
 
@@ -74,10 +75,10 @@ public class FragmentScannerBindingImpl extends FragmentScannerBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3: handler, 19: viewModel. Any other id returns false.
-        if (3 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((android.view.View.OnClickListener) variable);
         }
-        else if (19 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((ScannerFragmentViewModel) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class FragmentScannerBindingImpl extends FragmentScannerBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import de.mivevel.app.BR;
 import de.mivevel.app.R;
 import de.mivevel.core.data.models.Coupon;
 import de.mivevel.core.widgets.HMTTextView;
@@ -72,10 +73,10 @@ public class ViewCouponListItemBindingImpl extends ViewCouponListItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3: handler, 6: coupon. Any other id returns false.
-        if (3 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((android.view.View.OnClickListener) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.coupon == variableId) {
             setCoupon((Coupon) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class ViewCouponListItemBindingImpl extends ViewCouponListItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     @Override
@@ -99,7 +100,7 @@ public class ViewCouponListItemBindingImpl extends ViewCouponListItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.coupon);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import de.mivevel.app.BR;
 import de.mivevel.app.R;
 import de.mivevel.app.adapter.MandatorAdapter;
 import de.mivevel.core.data.models.Mandator;
@@ -78,10 +79,10 @@ public class ViewMandatorItemBindingImpl extends ViewMandatorItemBinding {
         boolean variableSet = true;
         // The ids 3 and 1 must match the notifyPropertyChanged ids in the setters. Any other id
         // returns false, and a value of the wrong type throws ClassCastException.
-        if (3 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((android.view.View.OnClickListener) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.mandator == variableId) {
             setMandator((Mandator) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class ViewMandatorItemBindingImpl extends ViewMandatorItemBinding {
             // The OR keeps earlier pending bits until executeBindings reads and clears them.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     @Override
@@ -106,7 +107,7 @@ public class ViewMandatorItemBindingImpl extends ViewMandatorItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.mandator);
         super.requestRebind();
     }
 

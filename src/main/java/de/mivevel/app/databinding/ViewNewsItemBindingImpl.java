@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import de.mivevel.app.BR;
 import de.mivevel.app.R;
 import de.mivevel.core.data.models.NewsItem;
 import de.mivevel.core.widgets.HMTTextView;
@@ -69,11 +70,11 @@ public class ViewNewsItemBindingImpl extends ViewNewsItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((android.view.View.OnClickListener) variable);
         }
-        else if (16 == variableId) {
-            // Id 16 must match notifyPropertyChanged(16) in setNewsItem.
+        else if (BR.newsItem == variableId) {
+            // Id 16 must match notifyPropertyChanged(BR.newsItem) in setNewsItem.
             setNewsItem((de.mivevel.core.data.models.NewsItem) variable);
         }
         else {
@@ -88,7 +89,7 @@ public class ViewNewsItemBindingImpl extends ViewNewsItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     @Override
@@ -97,7 +98,7 @@ public class ViewNewsItemBindingImpl extends ViewNewsItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.newsItem);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import de.mivevel.app.BR;
 import de.mivevel.app.R;
 import de.mivevel.app.fragments.viewmodel.ProfileFragmentViewModel;
 import de.mivevel.core.widgets.HMTTextView;
@@ -78,11 +79,11 @@ public class ViewProfileLoggedInBindingImpl extends ViewProfileLoggedInBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (20 == variableId) {
+        if (BR.isLoggedIn == variableId) {
             // Unboxing a null value throws NullPointerException.
             setIsLoggedIn((boolean) variable);
         }
-        else if (19 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((de.mivevel.app.fragments.viewmodel.ProfileFragmentViewModel) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class ViewProfileLoggedInBindingImpl extends ViewProfileLoggedInBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.isLoggedIn);
         super.requestRebind();
     }
     @Override
@@ -109,7 +110,7 @@ public class ViewProfileLoggedInBindingImpl extends ViewProfileLoggedInBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -126,7 +127,7 @@ public class ViewProfileLoggedInBindingImpl extends ViewProfileLoggedInBinding {
     }
     private boolean onChangeViewModelShowCustomerNumber(androidx.databinding.ObservableBoolean ViewModelShowCustomerNumber, int fieldId) {
         // Only field id 0, a whole-object change, marks the observable dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -136,28 +137,28 @@ public class ViewProfileLoggedInBindingImpl extends ViewProfileLoggedInBinding {
     }
     private boolean onChangeViewModel(ProfileFragmentViewModel ViewModel, int fieldId) {
         // A whole-model change sets 0x2, and 0x2 is part of every view-model-derived mask.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // viewModel.name
-        else if (fieldId == 17) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // viewModel.customerNumber
-        else if (fieldId == 9) {
+        else if (fieldId == BR.customerNumber) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // viewModel.balance
-        else if (fieldId == 15) {
+        else if (fieldId == BR.balance) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -178,7 +179,7 @@ public class ViewProfileLoggedInBindingImpl extends ViewProfileLoggedInBinding {
         java.lang.String viewModelCustomerNumber = null;
         boolean viewModelShowCustomerNumberGet = false;
         boolean isLoggedIn = mIsLoggedIn;
-        int isLoggedInViewGONEViewVISIBLE = 0;
+        int isLoggedInViewVISIBLEViewGONE = 0;
         androidx.databinding.ObservableBoolean viewModelShowCustomerNumber = null;
         java.lang.String viewModelBalance = null;
         ProfileFragmentViewModel viewModel = mViewModel;
@@ -196,7 +197,7 @@ public class ViewProfileLoggedInBindingImpl extends ViewProfileLoggedInBinding {
             }
 
                 // read isLoggedIn ? View.VISIBLE : View.GONE
-                isLoggedInViewGONEViewVISIBLE = ((isLoggedIn) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                isLoggedInViewVISIBLEViewGONE = ((isLoggedIn) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // 0x7b is every view-model bit plus 0x40. It leaves out 0x4, so a change to isLoggedIn
         // alone skips these reads.
@@ -255,7 +256,7 @@ public class ViewProfileLoggedInBindingImpl extends ViewProfileLoggedInBinding {
         // When logged out, the whole root is GONE instead of only hidden.
         if ((dirtyFlags & 0x44L) != 0) {
 
-            this.mboundView0.setVisibility(isLoggedInViewGONEViewVISIBLE);
+            this.mboundView0.setVisibility(isLoggedInViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import de.mivevel.app.BR;
 import de.mivevel.app.R;
 
 /**
@@ -88,10 +89,10 @@ public class ViewProfileLoggedOutBindingImpl extends ViewProfileLoggedOutBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // A null variable for id 20 fails on unboxing with a NullPointerException.
-        if (20 == variableId) {
+        if (BR.isLoggedIn == variableId) {
             setIsLoggedIn((boolean) variable);
         }
-        else if (19 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((de.mivevel.app.fragments.viewmodel.ProfileFragmentViewModel) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class ViewProfileLoggedOutBindingImpl extends ViewProfileLoggedOutBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.isLoggedIn);
         super.requestRebind();
     }
     @Override
@@ -119,7 +120,7 @@ public class ViewProfileLoggedOutBindingImpl extends ViewProfileLoggedOutBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -135,7 +136,7 @@ public class ViewProfileLoggedOutBindingImpl extends ViewProfileLoggedOutBinding
         switch (fieldId) {
             // Only field id 0 marks the view model dirty. Any other property id returns false and
             // triggers no rebind.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -194,7 +195,7 @@ public class ViewProfileLoggedOutBindingImpl extends ViewProfileLoggedOutBinding
         if ((dirtyFlags & 0x6L) != 0) {
 
             // the logged-out view is hidden (GONE) once the user is logged in
-            this.mboundView0.setVisibility(((isLoggedIn) ? (8) : (0)));
+            this.mboundView0.setVisibility(((isLoggedIn) ? (android.view.View.GONE) : (android.view.View.VISIBLE)));
         }
     }
     // Listener Stub Implementations

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import de.mivevel.app.BR;
+
 public class ViewServerItemBindingImpl extends ViewServerItemBinding {
 
     @Nullable
@@ -55,10 +57,10 @@ public class ViewServerItemBindingImpl extends ViewServerItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Returns false for any other id, leaving state unchanged.
-        if (3 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((android.view.View.OnClickListener) variable);
         }
-        else if (19 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((de.mivevel.app.adapter.viewmodel.ServerItemViewModel) variable);
         }
         else {
@@ -73,7 +75,7 @@ public class ViewServerItemBindingImpl extends ViewServerItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     @Override
@@ -85,7 +87,7 @@ public class ViewServerItemBindingImpl extends ViewServerItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -100,7 +102,7 @@ public class ViewServerItemBindingImpl extends ViewServerItemBinding {
     private boolean onChangeViewModel(de.mivevel.app.adapter.viewmodel.ServerItemViewModel ViewModel, int fieldId) {
         switch (fieldId) {
             // Only field id 0 counts, and other property ids are ignored.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
