@@ -304,7 +304,7 @@ public abstract class TCHWebFragment extends Fragment implements ValueCallback<S
 	}
 
 	@Override
-	public void onReceiveValue(String s) {
+	public void onReceiveValue(String value) {
 	}
 	/**
 	 * Function which handles the javascript of the websites. The parameter is the javascript code to execute in the given context of the website
